@@ -1,0 +1,102 @@
+package com.soltevo.admin;
+
+import com.soltevo.cmd.LineObject;
+import com.soltevo.cmd.MimetypesFileModule;
+import com.soltevo.gui.ListObject;
+
+import java.awt.GridBagConstraints;
+import java.util.Vector;
+
+/**
+ * Edits the filer's MIME types file as a table with four columns taken from hdr.
+ */
+public class FilerMimetypesFileUIApplet extends FilerListUIApplet {
+	LineObject hdr;
+
+	public FilerMimetypesFileUIApplet() {
+		try {
+			String labels[] = {"Extension ", "MIME Type ", "Subtype ", "Comment"};
+			hdr = new LineObject(labels);
+		} catch(Exception e) {
+		}
+	}
+
+	public void init() {
+		super.init();
+		addTableList(500, 12, this);
+		// 1048584 = 0x100008: the 0x100000 context is Apply, and bit 8 enables it only while there
+		// are unsaved changes.
+		addButton("Apply", 1048584L);
+		addButton("Insert", 131072L);
+		addButton("Modify", 524288L);
+		addButton("Delete", 262144L);
+	}
+
+	Vector GetLines() throws Exception {
+		return new MimetypesFileModule(filerManager).LoadFromFiler();
+
+	}
+
+	public long Supports() {
+		return 0x100000L | super.Supports();
+	}
+
+	public long Supports(ListObject lo) {
+		// 0x1a0000 = Apply 0x100000 | Modify 0x80000 | Insert 0x20000.
+		return 0x1a0000L | Supports() | super.Supports(lo);
+	}
+
+	public boolean Supports(long operation) {
+		if ((Supports() & operation) == 0)
+			return false;
+		else
+			return true;
+	}
+
+
+	public boolean Handle(long operation, int arrayPosition) {
+		if ((operation & ~0xffffL) == 1048576L) {
+			try {
+				MimetypesFileModule fo = new MimetypesFileModule(filerManager);
+				// On success the list is saved as a whole, then reloaded from the filer. A failed
+				// save returns false and leaves isModified set.
+				fo.SaveToFiler(lineList.objs);
+				isModified = false;
+				reload();
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		} else
+			return super.Handle(operation, arrayPosition);
+	}
+
+	public boolean Handle(long operation, LineObject line, int arrayPosition) {
+		long maj = operation & ~0xffffL;
+		if (maj == 131072L) {
+			// Returns false without opening a frame if another edit frame is already open.
+			if (!lockFrame())
+				return false;
+			setFrame(new NewMimetypesFrame(this, line, arrayPosition));
+			return true;
+		} else if (maj == 524288L) {
+			if (!lockFrame())
+				return false;
+			setFrame(new ModMimetypesFrame(this, line, arrayPosition));
+			return true;
+		} else
+			return super.Handle(operation, line, arrayPosition);
+	}
+
+	public String listString() {
+		return hdr.listString();
+	}
+
+	public String[] listStrings() {
+		return hdr.listStrings();
+	}
+
+	public GridBagConstraints[] listConstraints() {
+		return hdr.listConstraints();
+	}
+}

@@ -1,0 +1,34 @@
+package com.soltevo.admin;
+
+import java.awt.Label;
+
+public class FilerMiscConfigUIApplet extends FilerConfigUIApplet {
+	/**
+	 * Each choice label maps to the filer value at the same index, so the paired arrays must stay
+	 * the same length and order.
+	 */
+	String yesnoChoices[] = { "Yes", "No"};
+	String onoffValues[] = {"on", "off" };
+	String protoChoices[] = { "rfc868 (rdate)", "ntp (sntp)"};
+	String protoValues[] = {"rfc868", "ntp" };
+
+	void addFields(SettingsPanel settings) {
+		// Settings appear in the order they are added here. The empty Labels act as spacer rows.
+		settings.addLabeledField("Save Core Files (on boot): ", new ChoiceSetting(filerManager,
+		dialogManager, "rc.savecore", yesnoChoices, onoffValues), "", 0, "misc_help.html#savecore");
+		settings.addNonField(new Label(""));
+		settings.addLabeledField("Timed Enabled: ", new ChoiceSetting(filerManager,
+		dialogManager, "options.timed.enable", yesnoChoices, onoffValues), "", 0, "misc_help.html");
+		settings.addLabeledField("Timed Log Enabled: ", new ChoiceSetting(filerManager,
+		dialogManager, "options.timed.log", yesnoChoices, onoffValues), "", 0, "misc_help.html");
+		settings.addLabeledField("Timed Max Skew: ", new TextSetting(filerManager,
+		dialogManager, "options.timed.max_skew", 20), "", 0, "misc_help.html");
+		settings.addLabeledField("Timed Protocol: ", new ChoiceSetting(filerManager,
+		dialogManager, "options.timed.proto", protoChoices, protoValues), "", 0, "misc_help.html");
+		settings.addLabeledField("Timed Schedule: ", new TextSetting(filerManager,
+		dialogManager, "options.timed.sched", 20), "", 0, "misc_help.html");
+		settings.addLabeledField("Timed Servers: ", new TextSetting(filerManager,
+		dialogManager, "options.timed.servers", 20), "", 0, "misc_help.html");
+		settings.addNonField(new Label(""));
+	}
+}

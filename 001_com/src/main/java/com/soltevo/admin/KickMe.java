@@ -1,0 +1,10 @@
+package com.soltevo.admin;
+
+/**
+ * Callback run by Kicker after its delay.
+ */
+public interface KickMe {
+
+    public void kick();
+
+}

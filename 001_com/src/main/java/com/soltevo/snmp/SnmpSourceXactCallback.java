@@ -1,0 +1,9 @@
+package com.soltevo.snmp;
+
+public interface SnmpSourceXactCallback {
+
+    public abstract void startTransaction(SnmpSource target);
+    public abstract void endTransaction(SnmpSource target);
+
+
+}
