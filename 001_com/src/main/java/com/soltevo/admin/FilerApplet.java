@@ -1,6 +1,7 @@
 package com.soltevo.admin;
 
 import com.soltevo.cmd.AuthException;
+import com.soltevo.console.FilerConsolable;
 import com.soltevo.console.FilerConsole;
 import com.soltevo.console.FilerManager;
 import com.soltevo.console.RealFilerManager;
@@ -11,10 +12,10 @@ import java.awt.Color;
 import java.net.UnknownHostException;
 
 /**
- * Applet base that builds the dialog and filer managers in init; execute cannot be used before
- * init has run.
+ * Applet base that builds the dialog and filer managers in init unless the console handed them
+ * in; execute cannot be used before init has run.
  */
-public class FilerApplet extends Applet {
+public class FilerApplet extends Applet implements FilerConsolable {
 
   public DialogManager dialogManager;
   public FilerManager filerManager;
@@ -22,9 +23,16 @@ public class FilerApplet extends Applet {
   /* Setup */
 
   public void init() {
-    dialogManager = new FilerConsole(this);
-    filerManager = new RealFilerManager(dialogManager, this);
+    if (filerManager == null) {
+      dialogManager = new FilerConsole(this);
+      filerManager = new RealFilerManager(dialogManager, this);
+    }
     setBackground(Color.white);
+  }
+
+  public void setManagers(DialogManager d, FilerManager f) {
+    dialogManager = d;
+    filerManager = f;
   }
 
   public void onUnload() {

@@ -206,6 +206,18 @@ public class FilerCommandApplet extends FilerApplet
 		_terminal.requestFocus();
 	}
 
+	/**
+	 * A key typed outside the terminal goes to the filer the way the terminal's own keys do.
+	 */
+	void addCommandChar(int ch) {
+		try {
+			_terminal.write(ch);
+		}
+		catch (Exception e) {
+			_terminal.flash();
+		}
+	}
+
 	public void popupCopyWindow() {
 		new CopyWindow(_terminal);
 	}

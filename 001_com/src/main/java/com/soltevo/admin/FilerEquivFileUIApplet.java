@@ -3,6 +3,7 @@ package com.soltevo.admin;
 import com.soltevo.cmd.EquivFileModule;
 import com.soltevo.cmd.LineObject;
 import com.soltevo.gui.ListObject;
+import com.soltevo.gui.ListOwnerObject;
 
 import java.awt.GridBagConstraints;
 import java.util.Vector;
@@ -27,7 +28,7 @@ public class FilerEquivFileUIApplet extends FilerListUIApplet
 	public void init()
 	{
 		super.init();
-		addTableList(500,12,(TableCallback)this);
+		addTableList(500,12,(ListOwnerObject)this);
 		// Command codes keep flags in the low 16 bits; 1048584 is 1048576 plus 8.
 		addButton("Apply", 1048584L);
 		addButton("Insert", 131072L);

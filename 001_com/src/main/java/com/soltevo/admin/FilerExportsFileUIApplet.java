@@ -4,6 +4,7 @@ import com.soltevo.cmd.ExportfsCmdModule;
 import com.soltevo.cmd.ExportsFileModule;
 import com.soltevo.cmd.LineObject;
 import com.soltevo.gui.ListObject;
+import com.soltevo.gui.ListOwnerObject;
 
 import java.awt.Button;
 import java.awt.GridBagConstraints;
@@ -26,7 +27,7 @@ public class FilerExportsFileUIApplet extends FilerListUIApplet
 	public void init()
 	{
 		super.init();
-		addTableList(500,12,(TableCallback)this);
+		addTableList(500,12,(ListOwnerObject)this);
 		addButton("Export All", 4194304L);
 		addButton("Apply", 1048584L);
 		addButton("Insert Line", 131072L);

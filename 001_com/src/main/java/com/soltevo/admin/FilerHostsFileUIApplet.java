@@ -3,6 +3,7 @@ package com.soltevo.admin;
 import com.soltevo.cmd.HostsFileModule;
 import com.soltevo.cmd.LineObject;
 import com.soltevo.gui.ListObject;
+import com.soltevo.gui.ListOwnerObject;
 
 import java.awt.GridBagConstraints;
 import java.util.Vector;
@@ -23,7 +24,7 @@ public class FilerHostsFileUIApplet extends FilerListUIApplet
 	public void init()
 	{
 		super.init();
-		addTableList(470,12,(TableCallback)this);
+		addTableList(470,12,(ListOwnerObject)this);
 		// 1048584 is Apply (1048576) plus low flag bits 8.
 		addButton("Apply", 1048584L);
 		addButton("Insert", 131072L);

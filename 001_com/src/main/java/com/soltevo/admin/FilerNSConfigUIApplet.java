@@ -123,7 +123,8 @@ public class FilerNSConfigUIApplet extends FilerConfigUIApplet {
 		GuiUtil.addLabel(nis, g, "");
 		GuiUtil.addLabel(nis, g, "");
 		GuiUtil.addLabel(nis, g, " NIS Servers: ");
-		GuiUtil.addCompLast(nis, g, new TextSetting(filerManager, dialogManager,
+		// NISTextSetting drops the spaces typed in the server list before it is written.
+		GuiUtil.addCompLast(nis, g, new NISTextSetting(filerManager, dialogManager,
 			"options.nis.servers", 20));
 
 		GuiUtil.addLabel(nis, g, "Update Enabled: ");

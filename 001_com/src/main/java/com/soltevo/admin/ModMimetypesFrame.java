@@ -22,12 +22,12 @@ class ModMimetypesFrame extends NewMimetypesFrame {
 		// A one-column line is a comment; four columns is extension, type, app and comment; other
 		// widths leave the fields untouched.
 		if (lo.cols.length == 1) {
-			com.setText(lo.cols[0]);
+			comment.setText(lo.cols[0]);
 		} else if (lo.cols.length == 4) {
 			ext.setText(lo.cols[0]);
 			typ.setText(lo.cols[1]);
 			app.setText(lo.cols[2]);
-			com.setText(lo.cols[3]);
+			comment.setText(lo.cols[3]);
 		}
 	}
 }

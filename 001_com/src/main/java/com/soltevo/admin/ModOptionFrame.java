@@ -7,11 +7,11 @@ class ModOptionFrame extends NewOptionFrame {
 		super(applet, lo, i, "/dialoghelp/nfs_modify_exports_option.htm");
 		setTitle("Modify an NFS Export Option for "
 				+ lo.parent.cols[0]);
-		c.select(lo.cols[0]);
+		option.select(lo.cols[0]);
 		// The option name is locked so a modify can only change its value, not turn it into
 		// another option.
-		c.enable(false);
-		t.setText(lo.cols[1]);
+		option.enable(false);
+		value.setText(lo.cols[1]);
 	}
 
 	public void HandleOK() throws Exception {
@@ -23,6 +23,6 @@ class ModOptionFrame extends NewOptionFrame {
 	}
 
 	public void HandleRevert() {
-		t.setText(lo.cols[1]);
+		value.setText(lo.cols[1]);
 	}
 }

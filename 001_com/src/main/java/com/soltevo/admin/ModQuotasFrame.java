@@ -17,13 +17,13 @@ class ModQuotasFrame extends NewQuotasFrame {
 	public void HandleRevert() {
 		// One column is a comment; five columns are target, type, disk, files and comment.
 		if (lo.cols.length == 1) {
-			com.setText(lo.cols[0]);
+			comment.setText(lo.cols[0]);
 		} else if (lo.cols.length == 5) {
 			target.setText(lo.cols[0]);
 			typ.select(lo.cols[1]);
 			disk.setText(lo.cols[2]);
 			files.setText(lo.cols[3]);
-			com.setText(lo.cols[4]);
+			comment.setText(lo.cols[4]);
 		}
 	}
 

@@ -30,10 +30,16 @@ public class TextSetting extends ActionTextField implements Setting {
         return(super.action(event, arg));
     }
 
+    // default implementation doesn't change anything
+    public String removeSpaces(String attr) {
+        return(getText());
+    }
+
     public  boolean commitChange() {
         try {
+            // Subclasses may reshape the text here before it is sent.
             if ( isEnabled() )
-                filerManager.setValue(attribute, getText());
+                filerManager.setValue(attribute, removeSpaces(attribute));
             return(true);
         }
         catch(ConfigValueException e) {

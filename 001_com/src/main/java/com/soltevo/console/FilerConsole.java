@@ -7,13 +7,25 @@ import com.soltevo.util.Debug;
 import com.soltevo.util.Stoppable;
 
 import java.applet.Applet;
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Event;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Frame;
+import java.awt.Image;
+import java.awt.List;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.Hashtable;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
-public class FilerConsole implements DialogManager {
+/**
+ * The console applet: a task list on the left, the chosen task's applet on the right. Each
+ * instance is also the DialogManager of one applet, the console itself or an applet loaded alone.
+ */
+public class FilerConsole extends Applet implements DialogManager {
         public static boolean doSecure = true;
         public static boolean doCF = false;
         public static Font _plainFont;
@@ -23,6 +35,155 @@ public class FilerConsole implements DialogManager {
         Applet _applet;
         FontMetrics _fm;
         ClosableDialogThread _currentDialog;
+
+        // The console applet's parts read these.
+        String _filerName;
+        String _multiFiler;
+        FilerConsole _thisapplet = this;
+        Frame _frame;
+        FilerConsoleRightPanel _rightPanel;
+        TopPanel _topPanel;
+        Applet _currentApplet;
+        FilerTask _currentTask;
+        String _helpUrl;
+        boolean _startingApplet;
+        Image _bigLogo, _leftLogo, _rightLogo, _networkLogo, _applianceLogo;
+
+        Hashtable _passwords = new Hashtable();
+        List _taskList;
+        Vector _items = new Vector();
+        FilerTask _selectedTask;
+
+        /**
+         * Standalone: the argument is the filer name, or a comma-separated list of filers.
+         */
+        public static void main(String[] args) {
+                FVUtil.isStandalone = true;
+                FilerConsole c = new FilerConsole();
+                if (args[0].indexOf(',') >= 0)
+                        c._multiFiler = args[0];
+                c._filerName = new StringTokenizer(args[0], ",").nextToken();
+                c.setStub(new FilerConsoleAppletStub(c, c));
+                c._frame = new ConsoleFrame(c);
+                c._frame.setTitle("Filer Console");
+                c._frame.add("Center", c);
+                c.init();
+                c._frame.resize(900, 650);
+                c._frame.show();
+                c.start();
+        }
+
+        public FilerConsole() {
+        }
+
+        public void init() {
+                new FilerConsole(this);		// fonts and colours from this applet's parameters
+                _applet = this;
+                if (_filerName == null)
+                        _filerName = getCodeBase().getHost();
+                boolean animate = "true".equals(getParameter("animate"));
+                if (animate) {
+                        _leftLogo = getImage(FVUtil.makeURL(this, "/images/logo_left.gif"));
+                        _rightLogo = getImage(FVUtil.makeURL(this, "/images/logo_right.gif"));
+                        _networkLogo = getImage(FVUtil.makeURL(this, "/images/logo_network.gif"));
+                        _applianceLogo = getImage(FVUtil.makeURL(this, "/images/logo_appliance.gif"));
+                } else
+                        _bigLogo = getImage(FVUtil.makeURL(this, "/images/logo.gif"));
+
+                setLayout(new BorderLayout());
+                _topPanel = new TopPanel(this);
+                add("North", _topPanel);
+                _taskList = new List(30, false);
+                try {
+                        // Lines of tasks.txt: a category label, or a tab-indented task with
+                        // label, applet class, kind, "window" or "-", help page.
+                        BufferedReader r = new BufferedReader(new InputStreamReader(
+                                FilerConsole.class.getResourceAsStream("tasks.txt")));
+                        String line;
+                        while ((line = r.readLine()) != null) {
+                                if (line.length() == 0 || line.startsWith("#"))
+                                        continue;
+                                StringTokenizer st = new StringTokenizer(line, "\t");
+                                String label = st.nextToken();
+                                if (!line.startsWith("\t")) {
+                                        _items.addElement(new FilerCategory(label));
+                                        _taskList.addItem(label);
+                                        continue;
+                                }
+                                FilerTask t = new FilerTask(label, null, st.nextToken(),
+                                        Integer.parseInt(st.nextToken()));
+                                t.iswindow = st.nextToken().equals("window");
+                                t.rest = st.nextToken();
+                                _items.addElement(t);
+                                _taskList.addItem("    " + label);
+                        }
+                        r.close();
+                } catch (Exception e) {
+                        System.out.println("Unable to read the task list, msg=" + e.getMessage());
+                }
+                add("West", _taskList);
+                _rightPanel = new FilerConsoleRightPanel(this, animate);
+                _rightPanel.setLayout(new BorderLayout());
+                add("Center", _rightPanel);
+        }
+
+        /**
+         * A double-click on a task remembers it and starts it.
+         */
+        public boolean action(Event e, Object arg) {
+                if (e.target == _taskList) {
+                        Object item = _items.elementAt(_taskList.getSelectedIndex());
+                        if (item instanceof FilerTask) {
+                                _selectedTask = (FilerTask)item;
+                                doCurrentNode();
+                        }
+                        return true;
+                }
+                return super.action(e, arg);
+        }
+
+        public void doCurrentNode() {
+                if (_selectedTask != null)
+                        new TreeSelectionThread(this, _selectedTask).start();
+        }
+
+        public void setFilerName(String name) {
+                _filerName = name;
+                doCurrentNode();
+        }
+
+        public void doHelp() {
+                if (_helpUrl != null)
+                        getAppletContext().showDocument(FVUtil.makeURL(this, _helpUrl));
+        }
+
+        /**
+         * Passwords known for each filer; null when none is known.
+         */
+        public String getPassword(String filer) {
+                return (String)_passwords.get(filer);
+        }
+
+        public void setPassword(String filer, String password) {
+                _passwords.put(filer, password);
+        }
+
+        public void forgetPasswords() {
+                _passwords.clear();
+        }
+
+        /**
+         * Keeps the password when the filer accepts it and returns null; else returns the error.
+         */
+        public String checkPassword(String filer, String password) {
+                try {
+                        new RealFilerManager(filer, password, this).checkPassword(password);
+                } catch (Exception e) {
+                        return e.getMessage() != null ? e.getMessage() : e.toString();
+                }
+                setPassword(filer, password);
+                return null;
+        }
 
         public FilerConsole(Applet a) {
                 _applet = a;

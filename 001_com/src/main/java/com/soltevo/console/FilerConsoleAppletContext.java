@@ -7,10 +7,10 @@ import java.applet.AppletContext;
 import java.applet.AudioClip;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
-
-import sun.awt.image.FileImageSource;
+import java.util.Iterator;
 
 /**
  * Stands in for a browser's applet context when the console hosts an applet itself.
@@ -46,7 +46,7 @@ class FilerConsoleAppletContext implements AppletContext {
 			if (idx >= 0)
 				urlEnd = urlEnd.substring(idx);
 			String fname = FVUtil.filePrefix + urlEnd;
-			Image im = tk.createImage(new FileImageSource(fname));
+			Image im = tk.createImage(fname);
 			return im;
 		}
 		
@@ -87,6 +87,20 @@ class FilerConsoleAppletContext implements AppletContext {
 	}
 
 	public void showStatus(String dummy) {
+	}
+
+	/**
+	 * Streams are not kept either: nothing is stored and none is found.
+	 */
+	public void setStream(String key, InputStream stream) {
+	}
+
+	public InputStream getStream(String key) {
+		return null;
+	}
+
+	public Iterator getStreamKeys() {
+		return null;
 	}
 
 

@@ -30,6 +30,9 @@ public abstract class FilerManager {
   public abstract void reloadSettingsFromFiler();
   public abstract void setConfigClient(ConfigClient cc);
   public abstract String getFilerName();
+  public abstract String getPassword();
+  public abstract void setPassword(String pass);
+  public abstract void checkPassword(String password) throws AuthException, IOException;
 
   /**
    * Synchronous by default.

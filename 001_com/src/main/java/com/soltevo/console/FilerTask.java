@@ -2,13 +2,15 @@ package com.soltevo.console;
 
 /**
  * A task entry with a label, a target and a kind; type is one of the TASK_ constants, or -1 when
- * typeof did not recognise the name.
+ * typeof did not recognise the name. For TreeSelectionThread, target is the applet class, rest its
+ * help page, and type the applet's kind there (1 or 3 task, 2 config, 5 simple).
  */
 public class FilerTask extends FilerItem
 {
     String target;
     int type;
     String rest;
+    boolean iswindow;	// opens in a frame of its own
 
     public final static int TASK_CATEGORY = 0;
     public final static int TASK_APPLET   = 1;

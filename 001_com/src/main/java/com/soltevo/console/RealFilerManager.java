@@ -13,9 +13,11 @@ import com.soltevo.cmd.Rsh;
 import com.soltevo.cmd.TimezoneCmdModule;
 import com.soltevo.gui.DialogManager;
 import com.soltevo.util.AppApi;
+import com.soltevo.util.Base64;
 import com.soltevo.util.Debug;
 import com.soltevo.util.Pairs;
 
+import java.applet.Applet;
 import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.Enumeration;
@@ -25,7 +27,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 public
-class RealFilerManager implements FilerManager {
+class RealFilerManager extends FilerManager {
 /**  prompt dialogs @see poseAlert(), poseConfirm() */
 	DialogManager _dialog;
 	FilerConsole _console;
@@ -76,6 +78,18 @@ RealFilerManager( String filerName, String password,  FilerConsole console) {
 
 	cache = new Hashtable();
 	changes = new Hashtable();
+}
+
+
+/**
+ * For an applet loaded alone: the filer is its code base's host; the password is not known
+ * there, so commands go through the HTTP API.
+ */
+public
+RealFilerManager(DialogManager dialog, Applet applet) {
+	this(applet.getCodeBase().getHost(), null, null);
+	_dialog = dialog;
+	_useRsh = false;
 }
 
 
@@ -699,11 +713,18 @@ void getRegistryValues(String prefix,
 	}
 
 // make an api rpc to the filer via AppApi.invoke.
-// On failure the response gets status 5 and a message.
-private
-void api(Pairs request, Pairs response)  {
+// On failure the response gets status 5 and a message; returns the numeric status.
+public
+int api(Pairs request, Pairs response, boolean async)  {
 	try {
-		AppApi.invoke(getFilerName(), "root", getPassword(), request, response);
+		String auth = null;
+		if (getPassword() != null) {
+			String user = "root:" + getPassword();
+			byte[] abuf = new byte[user.length()];
+			user.getBytes(0, user.length(), abuf, 0);
+			auth = "Basic " + Base64.encode(abuf);
+		}
+		AppApi.invoke(getFilerName(), auth, false, request, response);
 	
 	} catch(Exception e) {
 		response.set("status", "5");
@@ -713,6 +734,7 @@ void api(Pairs request, Pairs response)  {
 		response.set("status", "5");
 		response.set("message", "api did not provide a status value");
 	}
+	return Integer.parseInt(response.get("status"));
 }
 
 // For GUI: Get changed value, if available or from filer via api or rsh
@@ -1378,7 +1400,7 @@ throws Exception {
 			if (s.equals("not licensed")) {
 				os.disableLicense(svc);
 			} else {
-				os.addLicense(svc,s);
+				os.addLicense(s);
 			}
 		} catch (AuthException e) {
 			throw e;
@@ -2320,6 +2342,11 @@ String descListAttr(String att, String attr) {
 public String getFilerName() { return _filerName; }
 
 /**
+ * Turns a page's "token" parameter, the Base64 of user:password, into an Authorization value.
+ */
+public String tokenToAuth(String token) { return "Basic " + token; }
+
+/**
  * Returns password to authenticate on filer
  */
 public String getPassword() { return _password; }
@@ -2376,6 +2403,14 @@ public String executeNoRead(String cmd) throws AuthException, UnknownHostExcepti
 	return execute(cmd,true,"secret");
 }
 
+public String execute(String cmd, boolean ignoreFailure) throws AuthException, UnknownHostException, IOException {
+	return execute(cmd);
+}
+
+public String executeNoRead(String cmd, boolean ignoreFailure) throws AuthException, UnknownHostException, IOException {
+	return executeNoRead(cmd);
+}
+
 /**
  * executes command on filer. Returns any data returned by command to standard out.
  * @param cmd filer command to execute.
@@ -2412,7 +2447,8 @@ private String execute(String cmd, boolean noread, String priv) throws AuthExcep
 			if (res==null) 
 				res="";
 		} else if (status.equals("3")){ 
-		    _console.forgetPasswords();
+		    if (_console != null)
+		        _console.forgetPasswords();
 		    throw new AuthException("Bad login/password");
 		} else {
 			String message = r.get("message");
@@ -2436,6 +2472,12 @@ private String execute(String cmd, boolean noread, String priv) throws AuthExcep
 
 public String execute(String cmd, String stdinp) throws AuthException, UnknownHostException, IOException {  
 	return execute(cmd, stdinp, "secret");
+}
+public String execute(String cmd, String stdinp, boolean ignoreFailure) throws AuthException, UnknownHostException, IOException {  
+	return execute(cmd, stdinp);
+}
+public String execute(String cmd, String stdinp, String priv, boolean ignoreFailure) throws AuthException, UnknownHostException, IOException {  
+	return execute(cmd, stdinp, priv);
 }
 public String execute(String cmd, String stdinp, String priv) throws AuthException, UnknownHostException, IOException {  
     String res = new String();

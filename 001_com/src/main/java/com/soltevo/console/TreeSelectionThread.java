@@ -43,7 +43,7 @@ public void run()
 			pswd="";
 	}		
 	try {
-		Class taskCls = Class.forName(_fa.className);		
+		Class taskCls = Class.forName(_fa.target);		
 		Applet a=null;
 		Component splashLabel=null;
 		// Window tasks open in their own frame with a splash label while init runs.
@@ -79,7 +79,7 @@ public void run()
 			return; 
 		} else {
 			_c._rightPanel.stopLogo();
-			// Types 1 and 3 share one applet class; only type 2 is given a stub here.
+			// Types 1 and 3 share one applet class.
 			switch (_fa.type) { 
 			case 1: 
 			case 3: 
@@ -87,7 +87,6 @@ public void run()
 				break; 
 			case 2: 
 				a = (FilerConfigUIApplet)(taskCls.newInstance()); 
-				a.setStub(new FilerConsoleAppletStub(_c,a)); 
 				break; 
 			case 5: 
 				a = (FilerSimpleApplet)(taskCls.newInstance()); 
@@ -97,6 +96,7 @@ public void run()
 								   _fa.type); 
 				return; 
 			} 
+			a.setStub(new FilerConsoleAppletStub(_c,a)); 
 			// Flag stays set while the old applet is removed and the new one added.
 			_c._startingApplet = true; 
 			boolean hasCurrentApplet = false; 
@@ -117,7 +117,7 @@ public void run()
 			} 
 			_c._currentApplet = a; 
 			_c._currentTask = _fa; 
-			_c._helpUrl=_fa.help;
+			_c._helpUrl=_fa.rest;
 			_c._rightPanel.add("Center", a); 
 			_c._topPanel.setText(_fa.label);
 			if ( a instanceof FilerConsolable) { 
