@@ -58,11 +58,15 @@ public class FilerConsole extends Applet implements DialogManager {
          * Standalone: the argument is the filer name, or a comma-separated list of filers.
          */
         public static void main(String[] args) {
+                standalone(args[0]);
+        }
+
+        static FilerConsole standalone(String filers) {
                 FVUtil.isStandalone = true;
                 FilerConsole c = new FilerConsole();
-                if (args[0].indexOf(',') >= 0)
-                        c._multiFiler = args[0];
-                c._filerName = new StringTokenizer(args[0], ",").nextToken();
+                if (filers.indexOf(',') >= 0)
+                        c._multiFiler = filers;
+                c._filerName = new StringTokenizer(filers, ",").nextToken();
                 c.setStub(new FilerConsoleAppletStub(c, c));
                 c._frame = new ConsoleFrame(c);
                 c._frame.setTitle("Filer Console");
@@ -71,6 +75,7 @@ public class FilerConsole extends Applet implements DialogManager {
                 c._frame.resize(900, 650);
                 c._frame.show();
                 c.start();
+                return c;
         }
 
         public FilerConsole() {
