@@ -26,6 +26,7 @@ class Commands {
 		final List<String> disks = new ArrayList<>();
 		final Map<String, String[]> qtrees = new LinkedHashMap<>(); // name -> {style, oplocks}
 		final Map<String, Long> snaps = new LinkedHashMap<>(); // name -> time taken
+		final Set<String> quotaTargets = new HashSet<>(); // the /etc/quotas targets read by "quota on"
 	}
 
 	static class Iface {
@@ -66,23 +67,17 @@ class Commands {
 		v.snaps.put("nightly.0", now - now % (24 * hour));
 		v.snaps.put("hourly.0", now - now % hour);
 		vols.put(v.name, v);
-		try { // the interfaces of this machine, and the virtual host interface vh
-			for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-				Iface i = new Iface();
-				i.name = n.getName();
-				i.loop = n.isLoopback();
-				i.up = n.isUp();
-				i.mtu = n.getMTU();
-				byte[] m = n.getHardwareAddress();
-				if (m != null && m.length == 6) i.mac = String.format("%02x:%02x:%02x:%02x:%02x:%02x", m[0], m[1], m[2], m[3], m[4], m[5]);
-				for (InterfaceAddress a : n.getInterfaceAddresses())
-					if (a.getAddress() instanceof Inet4Address) i.addrs.add(addr(a.getAddress().getHostAddress(), "" + a.getNetworkPrefixLength(), null));
-				if (i.loop || i.mac != null) ifs.put(i.name, i);
-			}
-		} catch (SocketException e) {
+		// Seeded interfaces, the same on every machine: the loopback, the Ethernet port e0 that the
+		// console reaches the filer on, and the virtual host interface vh.
+		for (String n : new String[] {"lo", "e0", "vh"}) {
+			Iface i = new Iface();
+			i.name = n;
+			ifs.put(n, i);
 		}
-		ifs.put("vh", new Iface());
-		ifs.get("vh").name = "vh";
+		ifs.get("lo").loop = true;
+		ifs.get("lo").addrs.add(addr("127.0.0.1", "8", null));
+		ifs.get("e0").mac = "00:a0:98:00:00:01";
+		ifs.get("e0").addrs.add(addr("127.0.0.1", "8", null));
 	}
 
 	/** Runs /etc/rc, then the CIFS setup in /etc/.filerviewcifs.txt, as the filer does when it boots. */
@@ -573,11 +568,15 @@ class Commands {
 			if (!new File(f.root, "etc/quotas").isFile()) return "quota: Can't open /etc/quotas: No such file or directory\n";
 			for (String[] e : entries) if (e[1].equals("tree") && !exists(e[0])) return "quota: /etc/quotas: qtree " + e[0] + " does not exist.\n";
 			v.quota = true;
+			v.quotaTargets.clear();
+			for (String[] e : entries) v.quotaTargets.add(e[0] + " " + e[1]);
 			return "Starting quota initialization.\n";
 		}
 		if (sub.equals("off")) v.quota = false;
 		else if (!sub.equals("resize")) return "usage: quota [on|off|resize <volume> | report]\n";
 		else if (!v.quota) return "quota: quotas are off on volume " + v.name + ".\n";
+		else for (String[] e : entries) // resize takes new limits, not new targets
+			if (!v.quotaTargets.contains(e[0] + " " + e[1])) return "quota resize: " + e[0] + " is a new quota target; turn quotas off and on to add it.\n";
 		return "";
 	}
 
