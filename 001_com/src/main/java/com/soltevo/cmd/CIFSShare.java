@@ -7,14 +7,14 @@ import java.awt.GridBagConstraints;
 public
 class CIFSShare extends CIFSOps {
     /**
-     * maxusers and forcegroup stay null until a matching option line is parsed, and ModifyShare
+     * maxusers and forcegroup stay empty until a matching option line is parsed, and ModifyShare
      * relies on them.
      */
     public String name;
     public String mount;
     public String descr;
-    public String maxusers;
-    public String forcegroup;
+    public String maxusers = "";
+    public String forcegroup = "";
 
     public CIFSShare(String $name, String $mount, String $descr) {
 	super();

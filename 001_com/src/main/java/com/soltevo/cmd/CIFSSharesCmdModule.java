@@ -28,7 +28,7 @@ class CIFSSharesCmdModule extends CommandModule
 	recipe[n++]="-change";
 	recipe[n++]=s.name;
 
-	// Throws NullPointerException if both the argument and the share field are null.
+	// A null argument keeps the share's current value.
 	if(comment==null) comment=s.descr;
 	if(maxusers==null) maxusers=s.maxusers;
 	if(forcegroup==null) forcegroup=s.forcegroup;
@@ -176,8 +176,8 @@ class CIFSSharesCmdModule extends CommandModule
 	  StringTokenizer st = new StringTokenizer(line);
 	  String name = (st.hasMoreTokens()) ? st.nextToken() : null;
 	  String mount = (st.hasMoreTokens()) ? st.nextToken() : null;
-	  // nextToken("") returns the rest of the line, spaces included.
-	  String descr = (st.hasMoreTokens()) ? st.nextToken("") : "";
+	  // nextToken("") returns the rest of the line; the column padding before it is trimmed.
+	  String descr = (st.hasMoreTokens()) ? st.nextToken("").trim() : "";
 	  if(name == null || mount == null) {
 	    System.err.println("Warning: unable to interpret line ("+line+"), no name and/or mount");
 	    continue;

@@ -98,8 +98,8 @@ public class SyslogFileModule extends RWFileCmdModule {
 
     public static String getAction(LineObject L)
     {
-	if (L instanceof selectorLine) 
-	    return ((selectorLine)L).parent.cols[0];
+	if (L instanceof selectorLine || L instanceof actionLine) 
+	    return L.parent.cols[0];
 	return "";
     }
 

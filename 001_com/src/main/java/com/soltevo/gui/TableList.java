@@ -131,7 +131,7 @@ public class TableList extends Panel {
 	System.arraycopy(widths, 0, old_widths, 0, widths.length);
 	CalcWidth(obj);
 	for (i = 0; i < widths.length; i++) {
-	    if (old_widths[i] != widths[i]) { Align(); break; }
+	    if (i >= old_widths.length || old_widths[i] != widths[i]) { Align(); break; }
 	}
 	if (i == widths.length)
 	    {
