@@ -198,8 +198,8 @@ public class StandinFiler {
 			if (!auth && h.containsKey("authorization")) respond(out, "401 Unauthorized", "Authentication error\n");
 			else if ("connect".equals(q.get("action"))) return connect(s, out);
 			else {
+				if (se != null) se.keys(q.getOrDefault("key", "")); // before the reply: the next key waits for it
 				respond(out, se == null ? "404 Not Found" : "200 OK", "");
-				if (se != null) se.keys(q.getOrDefault("key", ""));
 			}
 		} else respond(out, "404 Not Found", "Not found: " + path + "\n");
 		return false;

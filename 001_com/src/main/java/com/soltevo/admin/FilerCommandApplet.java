@@ -39,6 +39,9 @@ public class FilerCommandApplet extends FilerApplet
 		super.init ();
 
 		_proto = getDocumentBase().getProtocol ();
+		// The standalone console's document base is a file: URL; the filer's servlets are reached over http.
+		if (_proto.equals("file"))
+			_proto = "http";
 		_host = filerManager.getFilerName();
 
 		String token = getParameter ("token");
@@ -185,7 +188,7 @@ public class FilerCommandApplet extends FilerApplet
                   System.out.println(e.toString());
                   e.printStackTrace();
                   _terminal.inputChar ("error opening connection");
-                  _terminal.inputChar ('\n'); _terminal.inputChar ('\r');
+                  _terminal.inputChar ('\r'); _terminal.inputChar ('\n');
 		}
     }
 

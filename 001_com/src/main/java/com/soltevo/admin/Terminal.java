@@ -95,6 +95,12 @@ public class Terminal extends Panel {
 		return _os;
 	}
 
+	// In a frame of its own (no page size) the terminal is packed to DEFAULT_COLS x DEFAULT_ROWS cells;
+	// reshape holds one column back.
+	public Dimension preferredSize() {
+		return new Dimension((DEFAULT_COLS + 1) * _fontMetrics.charWidth('a'), DEFAULT_ROWS * _fontMetrics.getHeight());
+	}
+
 	void reshape() {
 		Dimension size = size();
 		if(size.width == 0 || size.height == 0) {
