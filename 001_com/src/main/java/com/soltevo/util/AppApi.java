@@ -142,7 +142,7 @@ public class AppApi  {
         }
         int i = 0;
         if (args[i].equals("-d")) {
-            debug = true;
+            debug = Debug.isOn = true;  // invoke prints under Debug.isOn
             i++;
         }
         if (args[i].equals("-e")) {

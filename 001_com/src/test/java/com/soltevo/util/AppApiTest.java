@@ -1,0 +1,69 @@
+package com.soltevo.util;
+
+import static org.junit.Assert.*;
+
+import filerstandin.StandinFiler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class AppApiTest {
+	StandinFiler filer;
+
+	@Before
+	public void setUp() throws Exception {
+		filer = StandinFiler.start(Files.createTempDirectory("filer").toFile(), "netapp1");
+	}
+
+	@After
+	public void tearDown() {
+		filer.stop();
+		Debug.isOn = false;
+	}
+
+	/** Runs AppApi's main as a shell does and returns what it printed. */
+	static String appApi(String... args) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(b, true));
+		try {
+			AppApi.main(args);
+		} finally {
+			System.setOut(out);
+		}
+		return b.toString();
+	}
+
+	@Test
+	public void mainPrintsTheReplyPairs() throws Exception {
+		assertEquals("status=0\n", appApi("localhost", "root", "netapp1", "/registry/set",
+			"key=options.timed.max_skew&value=45m"));
+		synchronized (filer) {
+			assertEquals("45m", filer.registry.get("options.timed.max_skew"));
+		}
+		assertEquals("status=0&value=45m\n",
+			appApi("localhost", "root", "netapp1", "/registry/get", "key=options.timed.max_skew"));
+	}
+
+	@Test
+	public void wrongPasswordDecodedRepliesAndDebug() throws Exception {
+		assertEquals("status=3&message=Authentication+error\n",
+			appApi("localhost", "root", "wrong", "/registry/get", "key=options.timed.max_skew"));
+
+		// -e prints the pairs decoded; without it they stay URL-encoded
+		String file = "obj=util&action=rdfile&file=/etc/hosts";
+		String hosts = new String(Files.readAllBytes(filer.root.toPath().resolve("etc/hosts")));
+		assertEquals("status=0&content=" + hosts + "\n", appApi("-e", "localhost", "root", "netapp1", "rdfile", file));
+		assertTrue(appApi("localhost", "root", "netapp1", "rdfile", file).startsWith("status=0&content=127.0.0.1%09localhost"));
+
+		// -d prints what invoke does before the pairs
+		String d = appApi("-d", "localhost", "root", "netapp1", "/registry/get", "key=nokey");
+		assertTrue(d, d.contains("Setting Authorization header"));
+		assertTrue(d, d.endsWith("status=2&message=No+such+key%3A+nokey\n"));
+	}
+}
