@@ -777,7 +777,8 @@ class Commands {
 			return "";
 		case "sessions":
 			return "Server registers as '" + cifsName + "' in " + (cifsDomain ? "domain" : "workgroup") + " '" + cifsGroup + "'\nSecurity style " + cifsSecurity
-				+ (wins.isEmpty() ? "" : ", WINS servers " + String.join(", ", wins)) + "\n==================================================\nPC (user)                      #shares  #files\n";
+				+ (wins.isEmpty() ? "" : ", WINS servers " + String.join(", ", wins)) + "\n==================================================\nPC (user)                      #shares  #files\n"
+				+ f.clients.stream().map(h -> String.format("%-30s %7d %7d%n", h + " (root)", 0, 0)).collect(java.util.stream.Collectors.joining());
 		case "stat": {
 			String[] n = {"getatr", "readX", "writeX", "lockingX", "NTCreateX", "find_first2", "echo"};
 			StringBuilder b = new StringBuilder();

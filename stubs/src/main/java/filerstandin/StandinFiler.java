@@ -28,6 +28,8 @@ public class StandinFiler {
 	 * (reported as CIFS ops: getattr, read, write, lock, open/close, dir, other). */
 	long rshOps, httpOps;
 	final long[] cifsOps = new long[7];
+	/** Hosts that have used the API; as their requests are the CIFS ops, they are the CIFS sessions. */
+	final Set<String> clients = new TreeSet<>();
 	private final Map<String, Deque<String>> walks = new HashMap<>();
 	private final Map<String, Session> sessions = new HashMap<>();
 	private int walkId, sessionId = 1024;
@@ -183,7 +185,10 @@ public class StandinFiler {
 		}
 		if (path.equals(SERVLETS + "admin.Api") || path.equals(SERVLETS + "anon.Api")) {
 			Map<String, String> r = new LinkedHashMap<>();
-			if (auth) api(form(body), r);
+			if (auth) synchronized (this) {
+				clients.add(s.getInetAddress().getHostAddress());
+				api(form(body), r);
+			}
 			else fail(r, 3, "Authentication error");
 			StringBuilder b = new StringBuilder();
 			for (Map.Entry<String, String> e : r.entrySet()) b.append(enc(e.getKey())).append('=').append(enc(e.getValue())).append('\n');
