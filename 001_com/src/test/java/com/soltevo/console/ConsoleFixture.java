@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -70,12 +71,22 @@ public class ConsoleFixture {
 		return null;
 	}
 
-	/** Waits for the console's task threads to end. */
+	/** The password prompt on the screen, or null. */
+	static FilerConsolePasswordDialog prompt() {
+		Window[] ws = Window.getWindows();
+		for (int i = 0; i < ws.length; i++)
+			if (ws[i] instanceof FilerConsolePasswordDialog && ws[i].isVisible())
+				return (FilerConsolePasswordDialog)ws[i];
+		return null;
+	}
+
+	/** Waits for the console's task threads to end, or to wait for a password. */
 	public static void settle() throws Exception {
 		for (int n = 0; n < 100; n++) {
 			boolean busy = false;
 			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t instanceof TreeSelectionThread || t instanceof PasswordPromptThread) {
+				if (t instanceof TreeSelectionThread
+						|| t instanceof PasswordPromptThread && prompt() == null) {
 					busy = true;
 					t.join(100);
 				}

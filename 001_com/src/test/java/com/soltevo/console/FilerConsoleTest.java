@@ -4,7 +4,6 @@ import static com.soltevo.console.ConsoleFixture.*;
 import static org.junit.Assert.*;
 
 import java.applet.Applet;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -18,21 +17,12 @@ public class FilerConsoleTest {
 		stop();
 	}
 
-	/** Waits for the password prompt, types the password and presses OK. */
+	/** Types the password into the prompt on the screen and presses OK. */
 	static void answerPrompt(String password) throws Exception {
-		for (int n = 0; n < 100; n++) {
-			Window[] ws = Window.getWindows();
-			for (int i = 0; i < ws.length; i++)
-				if (ws[i] instanceof FilerConsolePasswordDialog && ws[i].isVisible()) {
-					FilerConsolePasswordDialog d = (FilerConsolePasswordDialog)ws[i];
-					d._passwordField.setText(password);
-					act(d._okButton, "OK");
-					settle();
-					return;
-				}
-			Thread.sleep(100);
-		}
-		fail("no password prompt");
+		FilerConsolePasswordDialog d = prompt();
+		d._passwordField.setText(password);
+		act(d._okButton, "OK");
+		settle();
 	}
 
 	@Test
