@@ -158,9 +158,8 @@ class CIFSCmdModule extends CommandModule
 	      int f1;
 	      f1 = line.indexOf('\"');
 	      if(f1 != -1) {
-		    // Assumes the line ends with a closing quote plus one more character; the last two
-		    // characters are dropped.
-		    Comment = line.substring(f1+1,line.length()-2);
+		    // The comment runs to the last quote on the line.
+		    Comment = line.substring(f1+1,line.lastIndexOf('\"'));
 	      } 
 	    }
 

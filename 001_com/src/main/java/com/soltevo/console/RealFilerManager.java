@@ -1257,7 +1257,7 @@ void saveSNMP() throws Exception {
 	s = (String) changes.get("snmp.enable");
 	if (s != null) 
 		try {
-			setRegistryValue("options.snmp.enable", s);
+			setRegistryValue("options.service.snmp.enable", s);
 		} catch (Exception e) {
 			errorSaving(e, "snmp.enable");
 		}
