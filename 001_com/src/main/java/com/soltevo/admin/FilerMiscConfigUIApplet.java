@@ -1,6 +1,7 @@
 package com.soltevo.admin;
 
 import java.awt.Label;
+import java.util.TimeZone;
 
 public class FilerMiscConfigUIApplet extends FilerConfigUIApplet {
 	/**
@@ -29,6 +30,13 @@ public class FilerMiscConfigUIApplet extends FilerConfigUIApplet {
 		dialogManager, "options.timed.sched", 20), "", 0, "misc_help.html");
 		settings.addLabeledField("Timed Servers: ", new TextSetting(filerManager,
 		dialogManager, "options.timed.servers", 20), "", 0, "misc_help.html");
+		settings.addLabeledField("Synchronize Time With (on boot): ", new TextSetting(filerManager,
+		dialogManager, "rc.rdate", 20), "", 0, "misc_help.html#rdate");
 		settings.addNonField(new Label(""));
+		// The zone names are filled in the background; the filer's own zone shows at once.
+		ListSetting timezone = new ListSetting(filerManager, dialogManager, "timezone",
+			new String[0], new String[0], 20, 6);
+		settings.addLabeledField("Time Zone: ", timezone, "", 0, "misc_help.html#timezone");
+		new AddTimezoneThread(timezone, TimeZone.getAvailableIDs()).start();
 	}
 }

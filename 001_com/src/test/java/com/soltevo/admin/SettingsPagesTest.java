@@ -68,6 +68,7 @@ public class SettingsPagesTest {
 				: f instanceof NTextField ? ((NTextField)f).getText()
 				: f instanceof NChoiceField ? ((NChoiceField)f).getText()
 				: f instanceof XComboSetting ? ((XComboSetting)f).getText()
+				: f instanceof ListSetting ? ((ListSetting)f).getText()
 				: ((ComboSetting)f).getText());
 		}
 		return s;
@@ -221,11 +222,19 @@ public class SettingsPagesTest {
 		choose(a, "rc.savecore", "No");
 		choose(a, "options.timed.proto", "ntp (sntp)");
 		type(a, "options.timed.servers", "127.0.0.1");
+		type(a, "rc.rdate", "localhost");
+		ListSetting zone = (ListSetting)field(a, "timezone");
+		assertEquals("GMT", zone.getText());
+		zone.setText("Europe/Paris");
+		act(zone, "Europe/Paris");
 		press(a, "Apply");
-		assertFalse(read("etc/rc").contains("savecore"));
+		String rc = read("etc/rc");
+		assertTrue(rc, !rc.contains("savecore") && rc.contains("rdate localhost\n") && rc.contains("timezone Europe/Paris\n"));
 		assertEquals("ntp 127.0.0.1", reg("options.timed.proto", "options.timed.servers"));
+		assertEquals("Current time zone is Europe/Paris\n", filer.run("timezone"));
 		press(a, "Reset");
-		assertEquals("No ntp (sntp) 127.0.0.1", shown(a, "rc.savecore", "options.timed.proto", "options.timed.servers"));
+		assertEquals("No ntp (sntp) 127.0.0.1 localhost Europe/Paris",
+			shown(a, "rc.savecore", "options.timed.proto", "options.timed.servers", "rc.rdate", "timezone"));
 	}
 
 	@Test
