@@ -452,7 +452,7 @@ implements SnmpSourceCallback
       else
       if(smbstat == SMBUP)
       {
-	setEnables(false, false, false, false, false, false, true, false);
+	setEnables(false, false, false, false, false, true, true, false);
       }
     }
 
