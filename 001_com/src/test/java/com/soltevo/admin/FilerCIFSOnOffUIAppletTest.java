@@ -43,14 +43,14 @@ public class FilerCIFSOnOffUIAppletTest {
 		startLoggedIn();
 		open();
 		waitStatus("Up");	// the stand-in ran its setup file when it booted
-		assertTrue(page.haltButton.isEnabled());
+		waitFor(() -> page.haltButton.isEnabled());
 
 		page.delay.setText("5");
 		press(page, "Shutdown CIFS");
 		assertTrue(filer.run("cifs status").contains("shuts down in"));
 		waitStatus("Coming Down");
 		waitFor(() -> page.delayrem.getText().matches("[45]:\\d\\d"));
-		assertTrue(page.abortButton.isEnabled());
+		waitFor(() -> page.abortButton.isEnabled());
 		press(page, "Abort Shutdown");
 		assertEquals("CIFS server is running.\n", filer.run("cifs status"));
 		waitStatus("Up");
@@ -78,6 +78,7 @@ public class FilerCIFSOnOffUIAppletTest {
 		startLoggedIn();
 		open();
 		waitStatus("Up");
+		waitFor(() -> "0".equals(page.domstat));	// in a workgroup: the names can be set
 		page.stop();	// no more polling: replies are handed in below
 		String stat = FilerCIFSOnOffUIApplet.statOid, delay = FilerCIFSOnOffUIApplet.delayOid;
 
