@@ -394,7 +394,7 @@ class Commands {
 
 	Vol vol(String name, String cmd) {
 		Vol v = vols.get(name);
-		if (v == null) throw fail(cmd + ": No volume named '" + name + "' exists.");
+		if (v == null) throw fail(cmd + ": No volume named '" + name + "'.");
 		return v;
 	}
 
@@ -526,7 +526,8 @@ class Commands {
 		if (!v.online) throw fail(cmd + ": volume " + v.name + " is offline.");
 		String[] q = p[1].isEmpty() ? null : v.qtrees.get(p[1]);
 		if (sub.equals("create")) {
-			if (q != null || p[1].isEmpty() || p[1].contains("/")) throw fail(cmd + ": " + path + ": qtree exists or is not a valid name.");
+			if (q != null) throw fail(cmd + ": " + path + ": qtree exists.");
+			if (p[1].isEmpty() || p[1].contains("/")) throw fail(cmd + ": " + path + ": not a valid qtree name.");
 			v.qtrees.put(p[1], new String[] {v.style, v.oplocks ? "enabled" : "disabled"});
 			return "";
 		}

@@ -142,7 +142,7 @@ public class ListPagesTest {
 		assertEquals("Volume name is missing", ok(n));
 		n.volume.setText("vol0");
 		n.tree.setText("home");
-		assertEquals("qtree create: /vol/vol0/home: qtree exists or is not a valid name.\n", ok(n));
+		assertEquals("qtree create: /vol/vol0/home: qtree exists.\n", ok(n));
 		n.tree.setText("web");
 		assertNull(ok(n));
 		ModifyQtreeFrame m = (ModifyQtreeFrame)click(a, "vol0 web", "Modify");
