@@ -4,7 +4,6 @@ import static com.soltevo.console.ConsoleFixture.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -100,8 +99,8 @@ public class FilerCIFSOnOffUIAppletTest {
 		page.ContinueStart(null);
 		assertEquals("CIFS is not configured.  Go to Configuration:CIFS and Save Changes.\n", lastAlert());
 
-		Files.write(new File(filer.root, "etc/cifsconfig.cfg").toPath(), ("cifs setup -name N -domain D -security NTFS -w 10.0.0.9\r\n"
-			+ "cifs comment \"c\"\r\ncifs shares -add S /vol/vol0 -comment x\r\ncifs access S everyone rwx\r\nsyslog x\r\n").getBytes());
+		write("etc/cifsconfig.cfg", "cifs setup -name N -domain D -security NTFS -w 10.0.0.9\r\n"
+			+ "cifs comment \"c\"\r\ncifs shares -add S /vol/vol0 -comment x\r\ncifs access S everyone rwx\r\nsyslog x\r\n");
 		Vector q = new Vector();
 		assertEquals("-security NTFS -w 10.0.0.9 ", page.getExistingParams(q));
 		assertEquals(3, q.size());

@@ -1,13 +1,11 @@
 package com.soltevo.cmd;
 
+import static com.soltevo.console.ConsoleFixture.*;
 import static org.junit.Assert.*;
 
 import com.soltevo.console.RealFilerManager;
 
-import filerstandin.StandinFiler;
-
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.After;
@@ -16,26 +14,16 @@ import org.junit.Test;
 
 /** The parsers and commands the list pages (jobs 22-27) rest on, against the stand-in filer. */
 public class ListModulesTest {
-	StandinFiler filer;
 	RealFilerManager fm;
 
 	@Before
 	public void setUp() throws Exception {
-		filer = StandinFiler.start(Files.createTempDirectory("filer").toFile(), "netapp1");
-		fm = new RealFilerManager("localhost", "netapp1");
+		fm = startFiler();
 	}
 
 	@After
 	public void tearDown() {
-		filer.stop();
-	}
-
-	void write(String name, String text) throws Exception {
-		Files.write(new File(filer.root, "etc/" + name).toPath(), text.getBytes());
-	}
-
-	String read(String name) throws Exception {
-		return new String(Files.readAllBytes(new File(filer.root, "etc/" + name).toPath()));
+		stop();
 	}
 
 	/** Each row as its class name and its columns (or its text). */
@@ -51,15 +39,15 @@ public class ListModulesTest {
 	@Test
 	public void fileModulesParseAndWriteTheirFiles() throws Exception {
 		// translations: a '#' starts the comment, words past the third are dropped, comment-only lines stay
-		write("httpd.translations", "pass /a/*\t# c\nfail /b/* x y z\n\n#only\n");
+		write("etc/httpd.translations", "pass /a/*\t# c\nfail /b/* x y z\n\n#only\n");
 		TranslationsFileModule t = new TranslationsFileModule(fm);
 		Vector v = t.LoadFromFiler();
 		assertEquals("translationsLine pass|/a/*||# c\ntranslationsLine fail|/b/*|x|\ncommentLine #only\nEOFLine \n", shape(v));
 		t.SaveToFiler(v);
-		assertEquals("pass /a/* \t# c\nfail /b/* x\n#only\n", read("httpd.translations"));
+		assertEquals("pass /a/* \t# c\nfail /b/* x\n#only\n", read("etc/httpd.translations"));
 
 		// quotas: the leading header is skipped, short type codes are expanded, an incomplete line is kept as a comment
-		write("quotas", "# target\n# ---\n* user@/vol/vol0 50M\njoe u 1K 2K # joe\n/vol/vol0/q t 1G\nsue g@/vol/vol0\n");
+		write("etc/quotas", "# target\n# ---\n* user@/vol/vol0 50M\njoe u 1K 2K # joe\n/vol/vol0/q t 1G\nsue g@/vol/vol0\n");
 		QuotasFileModule q = new QuotasFileModule(fm);
 		assertEquals("quotasLine *|user@/vol/vol0|50M||\nquotasLine joe|user|1K|2K|# joe\nquotasLine /vol/vol0/q|tree|1G||\n"
 			+ "commentLine sue\tgroup@/vol/vol0\t\t \nEOFLine \n", shape(q.LoadFromFiler()));
@@ -67,7 +55,7 @@ public class ListModulesTest {
 		assertEquals("EOFLine \n", shape(q.LoadFromFiler()));
 
 		// syslog: the action row comes before its selectors; saving joins them with ';' and a tab
-		write("syslog.conf", "# c\n \n*.err;kern.*\t/dev/console\n");
+		write("etc/syslog.conf", "# c\n \n*.err;kern.*\t/dev/console\n");
 		SyslogFileModule s = new SyslogFileModule(fm);
 		v = s.LoadFromFiler();
 		assertEquals("commentLine # c\nblankLine \nactionLine /dev/console\nselectorLine |err|*\nselectorLine |*|kern\nEOFLine \n", shape(v));
@@ -75,7 +63,7 @@ public class ListModulesTest {
 		assertEquals("/dev/console", SyslogFileModule.getAction((LineObject)v.elementAt(4)));
 		v.insertElementAt(SyslogFileModule.Construct("crit", "auth,user", (LineObject)v.elementAt(2)), 5);
 		s.SaveToFiler(v);
-		assertEquals("# c\n\n*.err;kern.*;auth,user.crit\t/dev/console\n", read("syslog.conf"));
+		assertEquals("# c\n\n*.err;kern.*;auth,user.crit\t/dev/console\n", read("etc/syslog.conf"));
 
 		// a file the filer cannot give, or a refused password, is an error with the filer's message
 		try {
@@ -148,7 +136,7 @@ public class ListModulesTest {
 		q.setEnabled(true);
 		assertTrue(q.getEnabled());
 		assertTrue(q.resize());
-		write("quotas", read("quotas") + "/vol/vol0 tree 1G\n");
+		write("etc/quotas", read("etc/quotas") + "/vol/vol0 tree 1G\n");
 		assertFalse(q.resize());
 		q.qtree("/vol/vol0/home");	// exists: accepted
 		try {
@@ -161,7 +149,7 @@ public class ListModulesTest {
 		q.setEnabled(false);
 		new File(filer.root, "etc/quotas").delete();
 		q.setEnabled(true);
-		assertTrue(read("quotas").startsWith("# Quota Target"));
+		assertTrue(read("etc/quotas").startsWith("# Quota Target"));
 		try {
 			new QuotaCmdModule(fm, "vol1").getEnabled();
 			fail();

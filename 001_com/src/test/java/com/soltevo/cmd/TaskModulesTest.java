@@ -1,12 +1,10 @@
 package com.soltevo.cmd;
 
+import static com.soltevo.console.ConsoleFixture.*;
 import static org.junit.Assert.*;
 
 import com.soltevo.console.RealFilerManager;
 
-import filerstandin.StandinFiler;
-
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,18 +12,16 @@ import org.junit.Test;
 
 /** The command modules the task pages (jobs 28-35) rest on, against the stand-in filer. */
 public class TaskModulesTest {
-	StandinFiler filer;
 	RealFilerManager fm;
 
 	@Before
 	public void setUp() throws Exception {
-		filer = StandinFiler.start(Files.createTempDirectory("filer").toFile(), "netapp1");
-		fm = new RealFilerManager("localhost", "netapp1");
+		fm = startFiler();
 	}
 
 	@After
 	public void tearDown() {
-		filer.stop();
+		stop();
 	}
 
 	static String join(String[] a) {

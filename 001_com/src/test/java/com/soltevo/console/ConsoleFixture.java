@@ -21,9 +21,15 @@ public class ConsoleFixture {
 	public static StandinFiler filer;
 	public static FilerConsole console;
 
+	/** Starts the filer alone; returns a manager for it like the one a task gets. */
+	public static RealFilerManager startFiler() throws Exception {
+		filer = StandinFiler.start(Files.createTempDirectory("filer").toFile(), PASSWORD);
+		return new RealFilerManager("localhost", PASSWORD);
+	}
+
 	/** Starts the filer and the console; the console does not know the password yet. */
 	public static FilerConsole start() throws Exception {
-		filer = StandinFiler.start(Files.createTempDirectory("filer").toFile(), PASSWORD);
+		startFiler();
 		console = FilerConsole.standalone("localhost");
 		return console;
 	}
@@ -137,6 +143,11 @@ public class ConsoleFixture {
 	/** Posts an action event (Enter, a choice made) to a component. */
 	public static void act(Component c, Object arg) {
 		c.postEvent(new Event(c, Event.ACTION_EVENT, arg));
+	}
+
+	/** Writes a file under the stand-in's root, e.g. "etc/hosts". */
+	public static void write(String path, String text) throws Exception {
+		Files.write(new File(filer.root, path).toPath(), text.getBytes());
 	}
 
 	/** A file under the stand-in's root, e.g. "etc/hosts". */

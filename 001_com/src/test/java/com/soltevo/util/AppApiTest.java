@@ -1,28 +1,24 @@
 package com.soltevo.util;
 
+import static com.soltevo.console.ConsoleFixture.*;
 import static org.junit.Assert.*;
-
-import filerstandin.StandinFiler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 public class AppApiTest {
-	StandinFiler filer;
-
 	@Before
 	public void setUp() throws Exception {
-		filer = StandinFiler.start(Files.createTempDirectory("filer").toFile(), "netapp1");
+		startFiler();
 	}
 
 	@After
 	public void tearDown() {
-		filer.stop();
+		stop();
 		Debug.isOn = false;
 	}
 
@@ -57,7 +53,7 @@ public class AppApiTest {
 
 		// -e prints the pairs decoded; without it they stay URL-encoded
 		String file = "obj=util&action=rdfile&file=/etc/hosts";
-		String hosts = new String(Files.readAllBytes(filer.root.toPath().resolve("etc/hosts")));
+		String hosts = read("etc/hosts");
 		assertEquals("status=0&content=" + hosts + "\n", appApi("-e", "localhost", "root", "netapp1", "rdfile", file));
 		assertTrue(appApi("localhost", "root", "netapp1", "rdfile", file).startsWith("status=0&content=127.0.0.1%09localhost"));
 
