@@ -59,6 +59,10 @@ public class FilerCIFSOnOffUIAppletTest {
 		assertEquals("CIFS not running.\n", filer.run("cifs status"));
 		waitStatus("Down");
 
+		// each poll writes the filer's CIFS name back into the field: type right after one
+		page.filername.setText("");
+		waitFor(() -> page.filername.getText().length() > 0);
+		Thread.sleep(300);
 		page.filername.setText("STANDIN");
 		press(page, "Start CIFS");
 		assertTrue(filer.run("cifs sessions").startsWith("Server registers as 'STANDIN' in workgroup 'WORKGROUP'\nSecurity style PC"));
