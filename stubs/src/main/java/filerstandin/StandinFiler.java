@@ -37,7 +37,7 @@ public class StandinFiler {
 	private final List<Thread> listeners = new ArrayList<>();
 
 	public static void main(String[] args) throws IOException {
-		String pw = System.getProperty("standin.password", "netapp1"), dir = "filer-root";
+		String pw = System.getProperty("standin.password", "filer1"), dir = "filer-root";
 		for (int i = 0; i < args.length; i++) {
 			if (args[i].equals("-p") && i + 1 < args.length) pw = args[++i];
 			else dir = args[i];
@@ -45,9 +45,9 @@ public class StandinFiler {
 		System.out.println("stand-in filer: rsh 127.0.0.1:514, http 127.0.0.1:80, root " + start(new File(dir), pw).root);
 	}
 
-	/** Starts a filer on root with the password of -Dstandin.password, or "netapp1". */
+	/** Starts a filer on root with the password of -Dstandin.password, or "filer1". */
 	public static StandinFiler start(File root) throws IOException {
-		return start(root, System.getProperty("standin.password", "netapp1"));
+		return start(root, System.getProperty("standin.password", "filer1"));
 	}
 
 	public static StandinFiler start(File root, String password) throws IOException {

@@ -17,7 +17,7 @@ import java.nio.file.Files;
  * them; tasks are opened the way a double-click in the task list opens them.
  */
 public class ConsoleFixture {
-	public static final String PASSWORD = "netapp1";
+	public static final String PASSWORD = "filer1";
 	public static StandinFiler filer;
 	public static FilerConsole console;
 
