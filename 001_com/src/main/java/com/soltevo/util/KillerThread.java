@@ -25,5 +25,6 @@ class KillerThread extends Thread {
     // call disable to keep the killer from killing someone.
     public void disable() { 
         _armed = false;
+        interrupt();  // wake the sleep so the thread ends with the call
     }      
 }

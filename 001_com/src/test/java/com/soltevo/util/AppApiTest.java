@@ -44,6 +44,12 @@ public class AppApiTest {
 		}
 		assertEquals("status=0&value=45m\n",
 			appApi("localhost", "root", "filer1", "/registry/get", "key=options.timed.max_skew"));
+		// no timeout thread outlives the call, or the process would wait for it
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof KillerThread) {
+				t.join(AppApi.apiTimeout / 2);
+				assertFalse(t.isAlive());
+			}
 	}
 
 	@Test
