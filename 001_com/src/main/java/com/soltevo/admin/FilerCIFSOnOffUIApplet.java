@@ -937,12 +937,15 @@ implements SnmpSourceCallback
                     sessions.setText(str);
     		    } else {
                     sessions.setText("");
+                    lastshare = null;
                     }
             } else {
                   sessions.setText("");
+                  lastshare = null;
                 }
         } catch (Exception ex) {
             sessions.setText("");
+            lastshare = null;
         }
     }
 

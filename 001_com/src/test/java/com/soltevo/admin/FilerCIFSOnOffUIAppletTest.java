@@ -32,6 +32,14 @@ public class FilerCIFSOnOffUIAppletTest {
 		waitFor(() -> s.equals(page.status.getText()));
 	}
 
+	/** The page reloads its session list on every fifth poll: each check makes the next poll one. */
+	void waitSessions(String s) throws Exception {
+		waitFor(() -> {
+			page.loadvalctr = 4;
+			return s.isEmpty() ? page.sessions.getText().isEmpty() : page.sessions.getText().contains(s);
+		});
+	}
+
 	FilerCIFSOnOffUIApplet open() throws Exception {
 		return page = (FilerCIFSOnOffUIApplet)com.soltevo.console.ConsoleFixture.open(
 			"com.soltevo.admin.FilerCIFSOnOffUIApplet");
@@ -43,6 +51,7 @@ public class FilerCIFSOnOffUIAppletTest {
 		open();
 		waitStatus("Up");	// the stand-in ran its setup file when it booted
 		waitFor(() -> page.haltButton.isEnabled());
+		waitSessions("127.0.0.1 (root)");
 
 		page.delay.setText("5");
 		press(page, "Shutdown CIFS");
@@ -58,6 +67,7 @@ public class FilerCIFSOnOffUIAppletTest {
 		press(page, "Shutdown CIFS");
 		assertEquals("CIFS not running.\n", filer.run("cifs status"));
 		waitStatus("Down");
+		waitSessions("");
 
 		// each poll writes the filer's CIFS name back into the field: type right after one
 		page.filername.setText("");
@@ -68,6 +78,7 @@ public class FilerCIFSOnOffUIAppletTest {
 		assertTrue(filer.run("cifs sessions").startsWith("Server registers as 'STANDIN' in workgroup 'WORKGROUP'\nSecurity style PC"));
 		waitStatus("Up");
 		waitFor(() -> page.afterstartupcmds.isEmpty());	// comment, share and access of the file ran
+		waitSessions("127.0.0.1 (root)");	// the same session shows again
 		assertTrue(filer.run("cifs shares").contains("HOME"));
 
 		page.stop();
