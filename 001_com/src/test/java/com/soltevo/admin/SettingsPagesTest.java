@@ -256,7 +256,7 @@ public class SettingsPagesTest {
 		choose(a, "options.raid.reconstruct.perf_impact", "high");
 		choose(a, "options.raid.scrub.enable", "No");
 		press(a, "Apply");
-		assertEquals("48 low off", reg("options.raid.timeout", "options.raid.reconstruct.perf_impact", "options.raid.scrub.enable"));
+		assertEquals("48 high off", reg("options.raid.timeout", "options.raid.reconstruct.perf_impact", "options.raid.scrub.enable"));
 		press(a, "Reset");
 		assertEquals("48 high No", shown(a, "options.raid.timeout", "options.raid.reconstruct.perf_impact", "options.raid.scrub.enable"));
 	}
