@@ -45,11 +45,6 @@ public class StandinFiler {
 		System.out.println("stand-in filer: rsh 127.0.0.1:514, http 127.0.0.1:80, root " + start(new File(dir), pw).root);
 	}
 
-	/** Starts a filer on root with the password of -Dstandin.password, or "filer1". */
-	public static StandinFiler start(File root) throws IOException {
-		return start(root, System.getProperty("standin.password", "filer1"));
-	}
-
 	public static StandinFiler start(File root, String password) throws IOException {
 		StandinFiler f = new StandinFiler(root, password);
 		try {

@@ -87,7 +87,7 @@ public class FilerCommandAppletTest {
 	@Test
 	public void tokenEnterTextAreaClearAndCopyPaste() throws Exception {
 		startLoggedIn();
-		String good = Base64.getEncoder().encodeToString("root:filer1".getBytes());
+		String good = Base64.getEncoder().encodeToString(("root:" + PASSWORD).getBytes());
 		String bad = Base64.getEncoder().encodeToString("root:wrong".getBytes());
 
 		// tokenToAuth: the page's token authorizes the tunnel and each key; a wrong one is refused

@@ -37,13 +37,13 @@ public class AppApiTest {
 
 	@Test
 	public void mainPrintsTheReplyPairs() throws Exception {
-		assertEquals("status=0\n", appApi("localhost", "root", "filer1", "/registry/set",
+		assertEquals("status=0\n", appApi("localhost", "root", PASSWORD, "/registry/set",
 			"key=options.timed.max_skew&value=45m"));
 		synchronized (filer) {
 			assertEquals("45m", filer.registry.get("options.timed.max_skew"));
 		}
 		assertEquals("status=0&value=45m\n",
-			appApi("localhost", "root", "filer1", "/registry/get", "key=options.timed.max_skew"));
+			appApi("localhost", "root", PASSWORD, "/registry/get", "key=options.timed.max_skew"));
 		// no timeout thread outlives the call, or the process would wait for it
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t instanceof KillerThread) {
@@ -60,11 +60,11 @@ public class AppApiTest {
 		// -e prints the pairs decoded; without it they stay URL-encoded
 		String file = "obj=util&action=rdfile&file=/etc/hosts";
 		String hosts = read("etc/hosts");
-		assertEquals("status=0&content=" + hosts + "\n", appApi("-e", "localhost", "root", "filer1", "rdfile", file));
-		assertTrue(appApi("localhost", "root", "filer1", "rdfile", file).startsWith("status=0&content=127.0.0.1%09localhost"));
+		assertEquals("status=0&content=" + hosts + "\n", appApi("-e", "localhost", "root", PASSWORD, "rdfile", file));
+		assertTrue(appApi("localhost", "root", PASSWORD, "rdfile", file).startsWith("status=0&content=127.0.0.1%09localhost"));
 
 		// -d prints what invoke does before the pairs
-		String d = appApi("-d", "localhost", "root", "filer1", "/registry/get", "key=nokey");
+		String d = appApi("-d", "localhost", "root", PASSWORD, "/registry/get", "key=nokey");
 		assertTrue(d, d.contains("Setting Authorization header"));
 		assertTrue(d, d.endsWith("status=2&message=No+such+key%3A+nokey\n"));
 	}
