@@ -276,8 +276,8 @@ implements SnmpSourceCallback
       // once CIFS is up, run the queued share/access/comment commands
       if(afterstartupcmds != null) {
           // Only the status reply can be "7" here, since every other OID returns above. Each
-          // queued command is removed only after it runs; if execute or pause throws, the element
-          // stays and the loop retries it.
+          // queued command is removed once it has run; if execute or pause throws, it is removed
+          // too, so the loop does not retry it.
           if(sval_.compareTo("7") == 0) { // up now
               while(!afterstartupcmds.isEmpty()) {
                   try {
@@ -285,7 +285,7 @@ implements SnmpSourceCallback
                       updateThread.pause();
                       afterstartupcmds.removeElementAt(0);
                   }
-                  catch(Exception ex) { };
+                  catch(Exception ex) { afterstartupcmds.removeElementAt(0); };
               }
               // Polling returns to the normal rate and the saved password is dropped once the
               // queue is empty.

@@ -132,5 +132,14 @@ public class FilerCIFSOnOffUIAppletTest {
 		assertFalse(lastAlert().startsWith("CIFS failed to start."));
 		page.update(null, stat, 0, 8, null);
 		assertTrue(lastAlert().startsWith("CIFS failed to start."));
+
+		// "up" after the page stopped: the queued command runs once and the loop ends
+		page.afterstartupcmds = new Vector();
+		page.afterstartupcmds.addElement("cifs comment \"q\"\n");
+		Thread t = new Thread(() -> page.update(null, stat, 0, 7, null));
+		t.start();
+		t.join(5000);
+		assertFalse(t.isAlive());
+		assertTrue(page.afterstartupcmds.isEmpty());
 	}
 }
