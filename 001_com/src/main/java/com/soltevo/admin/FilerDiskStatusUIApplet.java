@@ -198,11 +198,12 @@ public class FilerDiskStatusUIApplet extends FilerTaskUIApplet {
 
     /**
      * Rewriting the first character in place moves the caret to the start, scrolling the area to
-     * the top. This throws on empty text.
+     * the top. Empty text is left as it is.
      */
     private void toTop(TextArea text)
     {
-        text.replaceText(text.getText().substring(0,1), 0, 1);
+        if (text.getText().length() > 0)
+            text.replaceText(text.getText().substring(0,1), 0, 1);
     }
 
 }

@@ -538,9 +538,12 @@ extends FilerTaskUIApplet {
 			}
 			return true;
 		}
+		else if (evt.target != okButton) {
+			// Enter in a text field runs nothing; only OK does.
+			return true;
+		}
 		else	{
-			// Any event that is neither a Choice nor a Checkbox, in practice the OK button, builds
-			// and runs the command for the current action.
+			// The OK button builds and runs the command for the current action.
 			state=selectionGroup.getCurrent();
 			if (state == createAutoCheckbox)
 			{

@@ -73,6 +73,8 @@ public class FilerActionPagesTest {
 		assertNull(lastAlert());
 
 		a.selectionGroup.setCurrent(a.destroyCheckbox);
+		act(a.volname, "vol0");	// Enter in the name field sends nothing; OK does
+		assertNull(lastAlert());
 		press(a, "OK");
 		assertEquals("vol destroy: Volume vol0 is the root volume or is online; take it offline first.", lastAlert());
 		a.selectionGroup.setCurrent(a.offlineCheckbox);
@@ -107,5 +109,7 @@ public class FilerActionPagesTest {
 		FilerCIFSStatUIApplet c = (FilerCIFSStatUIApplet)open("com.soltevo.admin.FilerCIFSStatUIApplet");
 		assertEquals("not available", c._totalOpsData.getText());
 		assertEquals("not available", c._diffOpsData.getText());
+		open("com.soltevo.admin.FilerDiskStatusUIApplet");
+		assertEquals("Error communicating with filer.", lastAlert());	// the empty areas load without a failure
 	}
 }
