@@ -158,7 +158,7 @@ public abstract class ListConfirmFrame extends ConfirmFrame
 	if (domain.length() == 0) {
 	    return(false);
 	}
-	/* a trailing dot is rejected */
+	/* letters, digits, '.' and '-' only; a trailing dot is rejected */
 	for (int i = 0; i < domain.length(); i++) {
 	    char one = domain.charAt(i);
 	    if ((one >= 'a' && one <= 'z') ||
@@ -171,6 +171,8 @@ public abstract class ListConfirmFrame extends ConfirmFrame
 			return(false);
 		    }
 		}
+	    } else {
+		return(false);
 	    }
 	}
 	return(true);

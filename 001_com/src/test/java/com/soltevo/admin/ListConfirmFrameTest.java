@@ -20,6 +20,7 @@ public class ListConfirmFrameTest {
 		assertFalse(checkHost(""));
 		assertFalse(checkHost(".web"));
 		assertFalse(checkHost("web."));
+		assertFalse(checkHost("web_1") || checkHost("my host"));
 
 		assertTrue(checkPath("/vol/vol0"));
 		assertFalse(checkPath("vol/vol0"));
