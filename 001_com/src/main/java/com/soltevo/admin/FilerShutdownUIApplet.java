@@ -247,11 +247,14 @@ public class FilerShutdownUIApplet extends FilerTaskUIApplet {
     // Actually send the shutdown command to the filer.
     //
     public void finalShutdown(String command, String text) {
-	// Errors from sending the command are ignored, and the alert always appears. The verb gets
-	// "ed" appended: "halt" becomes "halted", "reboot" becomes "rebooted".
+	// A command that cannot be sent is reported, and the filer is not said to be going down. The
+	// verb gets "ed" appended: "halt" becomes "halted", "reboot" becomes "rebooted".
 	try {
 	    filerManager.executeNoRead(command);
-	} catch (Exception e2) {}
+	} catch (Exception e2) {
+	    dialogManager.poseAlert("Error communicating with filer.");
+	    return;
+	}
 	    dialogManager.poseAlert(filerManager.getFilerName() + " is now being " + text + "ed.");
 	}
 

@@ -73,10 +73,10 @@ public class DateCmdModule extends CommandModule
 		// 199809130912.19".
 		String cmdOut = execute(	"date "+year+padXX(month)+padXX(date)+padXX(hours)+padXX(minutes)+
 									"."+padXX(seconds)).trim();
-		// Every reply raises an exception, including a successful one; only the message differs.
+		// On success the filer echoes the new date; any other reply is raised as an error.
 		if	(cmdOut.startsWith("usage:"))
 			throw new CmdParserException(fmtError);
-		else 
+		else if	(cmdOut.indexOf(year) < 0)
 			throw new CmdParserException(cmdOut);
 	}// End of setDate(...)
 	

@@ -72,7 +72,7 @@ public class TaskPagesTest {
 		assertEquals(filer.run("date").substring(0, 10), a.date.getText().substring(0, 10));
 		a.date.setText("Sun Sep 13 09:12:19 GMT 1998");
 		press(a, "Set Now");
-		assertTrue(lastAlert().startsWith("Sun Sep 13 09:12:"));	// the setter throws the filer's reply
+		assertNull(lastAlert());	// the page reloads the date instead
 		assertTrue(filer.run("date").endsWith("GMT 1998\n"));
 		press(a, "Reset");
 		assertTrue(a.date.getText().startsWith("Sun Sep 13 09:12:"));
@@ -138,6 +138,14 @@ public class TaskPagesTest {
 		confirm();
 		assertEquals("localhost is now being rebooted.", lastAlert());
 		logged("reboot -t 0 requested");
+
+		// the filer is gone before the command goes out: no "being halted"
+		press(a, "Halt");
+		confirm();
+		assertEquals("It looks like the filer just came back up.", lastAlert());
+		filer.stop();
+		confirm();
+		assertEquals("Error communicating with filer.", lastAlert());
 	}
 
 	@Test

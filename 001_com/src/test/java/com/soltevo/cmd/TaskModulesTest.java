@@ -87,12 +87,7 @@ public class TaskModulesTest {
 	@Test
 	public void dateModuleSetsTheClockAndReportsBadDatesAndRdate() throws Exception {
 		DateCmdModule d = new DateCmdModule(fm);
-		try {	// the setter always throws: on success with the filer's new date
-			d.setDate("Sun Sep 3 09:12:19 GMT 1998");
-			fail();
-		} catch (CmdParserException e) {
-			assertTrue(e.getMessage().startsWith("Thu Sep 3 09:12:"));
-		}
+		d.setDate("Sun Sep 3 09:12:19 GMT 1998");	// the filer echoes the new date
 		assertTrue(d.getDate().startsWith("Thu Sep 3 09:12:"));
 
 		String format = "Unknown date format (expecting something like 'Sun Sep 13 09:12:19 GMT 1998')";
