@@ -63,11 +63,11 @@ public class Rsh {
 			byte b2[] = new byte[stdin.length()];
 			stdin.getBytes(0, stdin.length(), b2, 0);
 			OutputStream d = s.getOutputStream();
-				// Closing the output stream also closes the socket. The read loop below then ends
-				// on the "Socket closed" IOException, which is swallowed.
+				// Only the sending half is shut down, so the filer sees the end of its input and
+				// the command's output can still be read below.
 				d.write(b2);
 				d.flush();
-				d.close();
+				s.shutdownOutput();
 		}
 		StringBuffer sb = new StringBuffer();
 		try {

@@ -103,6 +103,13 @@ public class FileModulesTest {
 	}
 
 	@Test
+	public void rshSendsStandardInputAndReadsTheReply() throws Exception {
+		assertEquals("", fm.execute("wrfile /etc/motd", "hello\n"));
+		assertEquals("hello\n", read("etc/motd"));
+		assertEquals("wrfile: etc/motd: cannot write (the text comes on standard input)\n", fm.execute("wrfile etc/motd", "x"));
+	}
+
+	@Test
 	public void readWriteAndExportFailures() throws Exception {
 		// only hosts reports an unreadable file; the others read it as empty
 		new File(filer.root, "etc/hosts").delete();
