@@ -31,7 +31,7 @@ public class FVUtil {
                         } else {
                                 URL left = a.getCodeBase();
                                 String urlfile = urlDirPrefix + s;
-                                url = new URL(left.getProtocol(),left.getHost(),urlfile);
+                                url = new URL(left.getProtocol(),left.getHost(),left.getPort(),urlfile);
                         }
                 } catch (MalformedURLException e) {
                         System.out.println("Exception constructing URL, msg=" + e.getMessage());

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.applet.Applet;
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -61,5 +62,12 @@ public class FilerConsoleTest {
 			Thread.sleep(100);
 		List lines = Files.readAllLines(log.toPath());
 		assertEquals("file:/na_admin/help/sysconfig.html", lines.get(lines.size() - 1));
+	}
+
+	@Test
+	public void anAppletFromAServerKeepsItsPortInTheUrlsItMakes() throws Exception {
+		URL base = new URL("http://filer:8080/na_admin/");	// loaded from the filer's web server
+		URL help = FVUtil.makeURL(new Applet() { public URL getCodeBase() { return base; } }, "/help/sysconfig.html");
+		assertEquals("http://filer:8080/na_admin/help/sysconfig.html", help.toString());
 	}
 }
