@@ -131,7 +131,7 @@ public class Pairs  {
             c = s.charAt(i++);
             if (c == '+') {
                 sb.append(' ');
-            } else if (c == '%') {
+            } else if (c == '%' && i + 1 < slen) {  // a '%' without two more chars stays as it is
                 char c0, c1;
                 int i0, i1;
                 c0 = s.charAt(i++);

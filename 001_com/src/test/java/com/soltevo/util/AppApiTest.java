@@ -44,6 +44,10 @@ public class AppApiTest {
 		}
 		assertEquals("status=0&value=45m\n",
 			appApi("localhost", "root", PASSWORD, "/registry/get", "key=options.timed.max_skew"));
+		appApi("localhost", "root", PASSWORD, "/registry/set", "key=options.x&value=50%");	// a bare % is kept
+		synchronized (filer) {
+			assertEquals("50%", filer.registry.get("options.x"));
+		}
 		// no timeout thread outlives the call, or the process would wait for it
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t instanceof KillerThread) {
