@@ -80,12 +80,15 @@ class DisplayCollectionVariable extends DisplayMultiVariable {
      * Removes an item from the DisplayVariables that this MultiVariable shows.
      */
     public synchronized void detachVariable(DisplayVariable variable) {
-	// values_ and colorList_ keep their size, so the slots shift left and trailing slots keep
-	// stale values.
+	// Its color and value slot go too, so the variables after it keep their own colors.
+	int i = displayVariables_.indexOf(variable);
 	displayVariables_.removeElement(variable);
-	// Unfortunately, we can't resize everything downwards,
-	// since we aren't attached to values_ or other values.
-	// Yes, it's ugly.
+	if (i < 0 || i >= nColors_) {
+	    return;
+	}
+	System.arraycopy(colorList_, i + 1, colorList_, i, nColors_ - i - 1);
+	nColors_ -= 1;
+	values_ = new long[values_.length - 1];
     }
 
     Vector displayVariables_ = new Vector();

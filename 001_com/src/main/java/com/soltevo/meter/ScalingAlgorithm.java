@@ -52,8 +52,10 @@ public abstract class ScalingAlgorithm {
     public synchronized void removeScaler(int which) {
 	if (which >= history_.length || which < 0) return;
 	if (history_[which] == null) return;
-	// The slot becomes free for the next addScaler(); indexes of other scalers stay unchanged.
+	// The slot becomes free for the next addScaler(), which starts it at ring position 0;
+	// indexes of other scalers stay unchanged.
 	history_[which] = null;
+	historyIndex_[which] = 0;
     }
 
 

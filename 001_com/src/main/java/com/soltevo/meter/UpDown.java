@@ -55,8 +55,9 @@ public class UpDown implements TrafficHeuristic {
   }
     
   public synchronized void startTransaction(SnmpSource snmp) {
-    // A transaction starting on a running source resets the timeout count and shows green.
-    if (!snmp.stopped() && sig_ != null) {
+    // A transaction starting on a source that was stopped and runs again resets the timeout count
+    // and shows green; timeouts in a row keep counting.
+    if (oldStopped_ && !snmp.stopped() && sig_ != null) {
       sig_.setGreen();
       timeouts_ = 0;
     }

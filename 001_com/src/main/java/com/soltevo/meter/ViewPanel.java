@@ -38,14 +38,15 @@ class ViewPanel extends Panel {
 	Dimension vps = _sp._viewPanel.size();
 	Dimension cs = _sp._contentPanel.size();
 	int min_value = _sp._scrollbar.getMinimum();
-	int divisor = _sp._scrollbar.getMaximum() - min_value;
+	// The value reaches at most the maximum less the visible amount, which shows the bottom.
+	int divisor = _sp._scrollbar.getMaximum() - _sp._scrollbar.getVisibleAmount() - min_value;
 
 	// A zero range would divide by zero, so the content is pinned at the top instead.
 	if (divisor == 0) {
 	    _sp._contentPanel.move(0, 0);
 	} else if (vps.height < cs.height) {
 	    // The offset is negative and proportional to the scroll position. Content of 300 in a view
-	    // of 100 at value 150 of 300 gives y = -100.
+	    // of 100 at value 100 of the 200 it can reach gives y = -100.
 	    int ypos = ((vps.height - cs.height) *
 			(_sp._scrollbar.getValue() - min_value) / divisor);
 	    _sp._contentPanel.move(0, ypos);

@@ -139,6 +139,16 @@ public class MonitorsTest {
 			String[] w = df[i].trim().split(" +"), r = ((Label)rows[2 * i - 2]).getText().trim().split(" +");
 			assertEquals(w[0] + " " + w[1], r[0] + " " + r[1]);
 		}
+		// in a short window the scrollbar's end shows the last row
+		ScrollPanel sp = vf._sbp;
+		vf.setSize(vf.getWidth(), vf.getHeight() - sp._viewPanel.getHeight() + 20);
+		vf.validate();
+		Thread.sleep(500);
+		EventQueue.invokeAndWait(() -> {
+			sp._scrollbar.setValue(sp._scrollbar.getMaximum());
+			sp.postEvent(new Event(sp._scrollbar, Event.SCROLL_ABSOLUTE, null));
+		});
+		assertEquals(20 - sp._contentPanel.getHeight(), sp._contentPanel.getY());
 		close(ag);
 		assertFalse(vf.isVisible());
 	}
@@ -208,6 +218,12 @@ public class MonitorsTest {
 		ud.startTransaction(s);
 		ud.endTransaction(s);
 		assertEquals(TrafficWidget.GREEN, w.Get());
+		s.timedOut = true;	// three timeouts in a row: yellow
+		for (int i = 0; i < 3; i++) {
+			ud.startTransaction(s);
+			ud.endTransaction(s);
+		}
+		assertEquals(TrafficWidget.YELLOW, w.Get());
 
 		s.timedOut = s.stopped = true;	// how a failed call ends: all lights on, then all off
 		ud.startTransaction(s);
