@@ -43,17 +43,17 @@ public class MaxfilesCmdModule extends CommandModule {
 			 Output.indexOf("maximum number of files is currently") == -1 )
 				throw new CmdParserException("Error occured running 'maxfiles'");
 		Output = Output.trim();
-		// Splitting on space and "(" must give exactly 11 tokens; the current and maximum counts
-		// are expected at token positions 8 and 9.
+		// Splitting on space and "(" must give exactly 11 tokens; the maximum follows "currently"
+		// at token position 8 and the current (used) count is at position 9.
 		StringTokenizer st = new StringTokenizer(Output," (");
 		String Ret[] = new String[2];
 		int count=0;
 		while ( st.hasMoreTokens() ) {
 				String tok = st.nextToken();
 				if ( count == 8 ) 
-						Ret[0] = tok;
-				else if ( count == 9 )
 						Ret[1] = tok;
+				else if ( count == 9 )
+						Ret[0] = tok;
 				++count;
 		}
 		// Any other token count means the message format is not recognized, even if positions 8

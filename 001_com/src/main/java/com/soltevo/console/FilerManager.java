@@ -62,14 +62,8 @@ public abstract class FilerManager {
     throws AuthException, UnknownHostException, IOException {
       return execute(fmt, arg1, arg2, false);
   }
-  /**
-   * Calls itself with the same arguments, so it recurses without end; subclasses need to override
-   * it.
-   */
-  public String execute(String fmt, String arg1, String arg2, boolean ignoreFailure)
-    throws AuthException, UnknownHostException, IOException {
-      return execute(fmt,arg1,arg2,ignoreFailure);
-  }
+  public abstract String execute(String fmt, String arg1, String arg2, boolean ignoreFailure)
+    throws AuthException, UnknownHostException, IOException;
   public String executeNoRead(String cmd) 
     throws AuthException, UnknownHostException, IOException {
       return executeNoRead(cmd, false);

@@ -195,13 +195,13 @@ public abstract class ConfirmFrame extends Frame {
     }
 
     /** 
-     * Return this frame's layout as a GridBagLayout.
+     * Return the GridBagLayout of this frame's field panel.
      */
 
     public GridBagLayout getGBL() {
-	// Returns the frame's layout, which is the BorderLayout set in the constructor, so this cast
-	// throws ClassCastException; the GridBagLayout belongs to panel.
-	return (GridBagLayout)super.getLayout();
+	// The frame itself has the BorderLayout set in the constructor; the GridBagLayout belongs to
+	// panel.
+	return (GridBagLayout)panel.getLayout();
     }
 
     /**

@@ -35,7 +35,8 @@ public class RWXChoice extends Panel {
     public void set (int bits) { crights.select(bits); }
     /**
      * Accepts either a three-letter mask such as "r-x" (any other letter in a slot counts as
-     * absent) or one of the four named labels; unrecognised text selects 0.
+     * absent), one of the four named labels, or "Full" as getText gives it; unrecognised text
+     * selects 0.
      */
     public void set (String str) {
 	int rights = 0;
@@ -49,7 +50,7 @@ public class RWXChoice extends Panel {
 	    rights = read+exec;
 	} else if (str.compareTo ("Change") == 0) {
 	    rights = read+write+exec;
-	} else if (str.compareTo ("Full Control") == 0) {
+	} else if (str.compareTo ("Full Control") == 0 || str.compareTo ("Full") == 0) {
 	    rights = full;
 	}
 	crights.select(rights);
