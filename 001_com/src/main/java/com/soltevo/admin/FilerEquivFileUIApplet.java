@@ -78,6 +78,7 @@ public class FilerEquivFileUIApplet extends FilerListUIApplet
 				 return true;
 			}
 			catch (Exception e) {
+				dialogManager.poseAlert(e.getMessage());
 				return false;
 			}
 		}

@@ -63,6 +63,7 @@ public class FilerExportsFileUIApplet extends FilerListUIApplet
 				return true;
 			} catch (Exception e) {
 				System.err.println("FilerExportsFileUIApplet.Handle: Exception " + e);
+				dialogManager.poseAlert(e.getMessage());
 				return false;
 			}
 		}

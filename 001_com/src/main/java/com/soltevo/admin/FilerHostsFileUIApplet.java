@@ -72,6 +72,7 @@ public class FilerHostsFileUIApplet extends FilerListUIApplet
 				return true;
 			}
 			catch (Exception e) {
+				dialogManager.poseAlert(e.getMessage());
 				return false;
 			}
 		}

@@ -65,6 +65,7 @@ public class FilerMimetypesFileUIApplet extends FilerListUIApplet {
 				reload();
 				return true;
 			} catch (Exception e) {
+				dialogManager.poseAlert(e.getMessage());
 				return false;
 			}
 		} else

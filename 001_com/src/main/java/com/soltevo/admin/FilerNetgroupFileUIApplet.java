@@ -64,6 +64,7 @@ public class FilerNetgroupFileUIApplet extends FilerListUIApplet {
 				reload();
 				return true;
 			} catch (Exception e) {
+				dialogManager.poseAlert(e.getMessage());
 				return false;
 			}
 		} else

@@ -68,7 +68,7 @@ public class FilerPrefixesFileUIApplet extends FilerListUIApplet
 				reload();
 				return true;
 			}
-			catch(Exception e)	{ }
+			catch(Exception e)	{ dialogManager.poseAlert(e.getMessage()); }
 			return false;
 		}
 		return super.Handle(command, index);

@@ -92,7 +92,7 @@ public class FilerQuotasFileUIApplet extends FilerListUIApplet
 				isModified = false;
 				reload();
 			}
-			catch(Exception e)	{ return false; }
+			catch(Exception e)	{ dialogManager.poseAlert(e.getMessage()); return false; }
 
 			VolumeCmdModule vol_mgr = new VolumeCmdModule(filerManager);
 			String[] vols;

@@ -95,6 +95,7 @@ public class FilerSyslogFileUIApplet extends FilerListUIApplet
 		reload();
 		return(true);
 	    } catch (Exception e) {
+		dialogManager.poseAlert(e.getMessage());
 		return(false);
 	    }
 	}

@@ -79,6 +79,7 @@ public class FilerTranslationsFileUIApplet extends FilerListUIApplet
 		reload();
 		return(true);
 	    } catch (Exception e) {
+		dialogManager.poseAlert(e.getMessage());
 		return(false);
 	    }
 	}

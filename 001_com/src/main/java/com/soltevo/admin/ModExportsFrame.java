@@ -1,5 +1,6 @@
 package com.soltevo.admin;
 
+import com.soltevo.cmd.ExportsFileModule;
 import com.soltevo.cmd.LineObject;
 
 /**
@@ -18,9 +19,11 @@ class ModExportsFrame extends NewExportsFrame
     }
         
     /**
-     * Assumes four columns; a one-column comment row would throw here.
+     * A one-column comment row is replaced by the export line typed in.
      */
     public void HandleOK() throws Exception {
+	if (lo.cols.length == 1)
+	    lo = ExportsFileModule.Construct("", "", "", "");
 	lo.cols[0] = path.getText();
 	lo.cols[1] = ro.getSelectedItem();
 	lo.cols[2] = anon.getText();

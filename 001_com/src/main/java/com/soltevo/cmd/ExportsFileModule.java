@@ -268,10 +268,15 @@ public class ExportsFileModule extends RWFileCmdModule
 				lastLineRead = null;
 			}
 			
-			// Blank and comment lines are not written by this method.
+			// Blank lines and '#' comment lines are written back as they were; a line kept whole
+			// for an unknown option is not, since its export is written above.
 			if	(curLine instanceof exportsLine)
 			{
 				lastLineRead = (exportsLine)curLine;
+			}
+			else if	(curLine instanceof blankLine || curLine instanceof commentLine && curLine.cols[0].startsWith("#"))
+			{
+				newFileBody.append(curLine.fileString()+"\n");
 			}
 			else if	(curLine instanceof optionListLine)
 			{

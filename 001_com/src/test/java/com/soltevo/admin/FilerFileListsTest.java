@@ -8,6 +8,7 @@ import java.awt.Choice;
 import java.awt.Frame;
 import java.awt.List;
 import java.awt.TextField;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,16 @@ public class FilerFileListsTest {
 		press(f, "OK");
 	}
 
+	/** Apply when the file cannot be written (a folder stands in its place) shows the refusal. */
+	static void applyRefused(FilerListUIApplet a, String path) throws Exception {
+		File f = new File(filer.root, path);
+		f.delete();
+		f.mkdir();
+		a.setModified(true);
+		press(a, "Apply");
+		assertEquals("Unable to write, msg=Unable to write /" + path, lastAlert());
+	}
+
 	static void choose(FilerListUIApplet a, String item) {
 		((Choice)find(a.f, Choice.class, 0)).select(item);
 	}
@@ -92,6 +103,7 @@ public class FilerFileListsTest {
 		assertEquals("10.0.0.8\tweb\twww\t# test\n", read("etc/hosts"));
 		click(a, -1, "Reset");
 		assertEquals("10.0.0.8 web www # test|", shown(a));
+		applyRefused(a, "etc/hosts");
 	}
 
 	@Test
@@ -109,6 +121,7 @@ public class FilerFileListsTest {
 		assertEquals("10.0.0.9\tadmin\t# ops\n", read("etc/hosts.equiv"));
 		click(a, -1, "Reset");
 		assertEquals("10.0.0.9 admin # ops|", shown(a));
+		applyRefused(a, "etc/hosts.equiv");
 	}
 
 	@Test
@@ -137,6 +150,15 @@ public class FilerFileListsTest {
 		click(a, -1, "Reset");
 		assertEquals("/vol/vol0 rw 65534|access=client2|root=localhost|rw=client1|/vol/vol0/etc ro 0 # etc|",
 			shown(a));
+
+		// a comment row modified with a path becomes that export; the other comment is kept
+		write("etc/exports", "# one\n# two\n/vol/vol0\n");
+		click(a, -1, "Reset");
+		click(a, 0, "Modify");
+		ok(a, "/vol/vol0/etc", null, "# etc");
+		click(a, -1, "Apply");
+		assertEquals("/vol/vol0/etc\t# etc\n# two\n/vol/vol0\n", read("etc/exports"));
+		applyRefused(a, "etc/exports");
 	}
 
 	@Test
@@ -161,6 +183,7 @@ public class FilerFileListsTest {
 		assertEquals("team\t(web2,,)\t# web team\n", read("etc/netgroup"));
 		click(a, -1, "Reset");
 		assertEquals("team # web team|host = web2|", shown(a));
+		applyRefused(a, "etc/netgroup");
 	}
 
 	@Test
@@ -180,6 +203,7 @@ public class FilerFileListsTest {
 		click(a, -1, "Reset");
 		assertEquals("# suffix type|.html text html|.txt text x-plain # changed|.jpg image jpeg|.css text css|",
 			shown(a));
+		applyRefused(a, "etc/httpd.mimetypes");
 	}
 
 	@Test
@@ -200,5 +224,6 @@ public class FilerFileListsTest {
 		assertTrue(filer.run("ifconfig vh").contains("inet 10.0.0.9 "));
 		click(a, -1, "Reset");
 		assertEquals("# prefix host names|/web 10.0.0.9 # site|", shown(a));
+		applyRefused(a, "etc/httpd.hostprefixes");
 	}
 }

@@ -70,6 +70,7 @@ public class ListPagesTest {
 		assertEquals("Map /x/* /vol/vol0/home/x/*\t#x\n", read("etc/httpd.translations"));
 		press(a, "Reset");
 		assertEquals("Map /x/* /vol/vol0/home/x/* #x\n\n", rows(a));
+		FilerFileListsTest.applyRefused(a, "etc/httpd.translations");
 	}
 
 	@Test
@@ -99,6 +100,7 @@ public class ListPagesTest {
 		assertEquals("vol0: quotas are on.\n", filer.run("quota"));
 		press(a, "Reset");
 		assertEquals("/vol/vol0/home tree 1G 10K\n/vol/vol0/proj tree 2G\n\n", rows(a));
+		FilerFileListsTest.applyRefused(a, "etc/quotas");
 	}
 
 	@Test
@@ -131,6 +133,7 @@ public class ListPagesTest {
 		press(a, "Reset");
 		assertEquals("#remote\n/dev/console\n* kern\nnotice auth\n/etc/messages\ncrit daemon\ninfo *\n"
 			+ "/etc/remote.log\nerr auth,daemon,kern,syslog,user\n\n", rows(a));
+		FilerFileListsTest.applyRefused(a, "etc/syslog.conf");
 	}
 
 	@Test
