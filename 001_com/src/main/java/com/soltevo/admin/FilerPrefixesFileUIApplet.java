@@ -104,8 +104,9 @@ public class FilerPrefixesFileUIApplet extends FilerListUIApplet
     {
 		RWFileCmdModule rwf = new RWFileCmdModule(filerManager);
 		Vector vrc = null;
+		// An /etc/rc that cannot be read is not rewritten, or all but the aliases would be lost.
 		try { vrc = rwf.readFileVector("/etc/rc"); }
-		catch (Exception e) { vrc = new Vector(); }
+		catch (Exception e) { dialogManager.poseAlert(e.getMessage()); return; }
 		int bvh = 0;
 		int evh = 0;
 		int vhins = -1;
