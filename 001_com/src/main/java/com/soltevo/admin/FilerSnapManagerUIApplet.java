@@ -227,7 +227,7 @@ public class FilerSnapManagerUIApplet extends FilerTaskUIApplet {
 	    SnapshotCmdModule snap = new SnapshotCmdModule(
 						filerManager, volumeName);
 	    snap.createNow(name);
-	} catch(Exception ex) {}
+	} catch(Exception ex) { dialogManager.poseAlert(ex.getMessage()); }
 	reload();
     }
 
@@ -250,7 +250,7 @@ public class FilerSnapManagerUIApplet extends FilerTaskUIApplet {
 	    SnapshotCmdModule snap = new SnapshotCmdModule(
 						filerManager, volumeName);
 	    snap.rename(oldName, newName);
-	} catch(Exception ex) {}
+	} catch(Exception ex) { dialogManager.poseAlert(ex.getMessage()); }
 	reload();
     }
 

@@ -162,6 +162,9 @@ public class TaskPagesTest {
 		prompt("before_upgrade");
 		assertTrue(filer.run("snap list vol1").contains("  before_upgrade\n"));
 		assertEquals("before_upgrade ", names(a));
+		press(a, "New");
+		prompt("before_upgrade");	// taken: the filer's refusal is shown
+		assertTrue(lastAlert(), lastAlert().endsWith("Snapshot before_upgrade exists or is not a valid name."));
 
 		a.snapshotList.select(0);
 		act(a.snapshotList, null);
@@ -170,6 +173,10 @@ public class TaskPagesTest {
 		prompt("kept");
 		assertTrue(filer.run("snap list vol1").endsWith("  kept\n"));
 		assertEquals("kept ", names(a));
+		a.snapshotList.select(0);
+		press(a, "Rename");
+		prompt("kept");
+		assertTrue(lastAlert(), lastAlert().endsWith("Snapshot kept exists or is not a valid name."));
 
 		a.snapshotList.select(0);
 		press(a, "Delete");
