@@ -144,8 +144,11 @@ implements Setting {
       return false;
     }
     catch (AuthException ae) {
+      dialogManager.poseAlert("Password incorrect, please try again.");
+      return false;
     }
     catch (Exception e) {
+      dialogManager.poseAlert("Error communicating with filer.");
       return false;
     }
 

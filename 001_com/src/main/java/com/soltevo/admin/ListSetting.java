@@ -125,7 +125,10 @@ public class ListSetting extends ActionList implements Setting
             }
             return(false);
         } catch (AuthException e) {
+            dialogManager.poseAlert("Password incorrect, please try again.");
+            return(false);
         } catch (Exception e) {
+            dialogManager.poseAlert("Error communicating with filer.");
             return(false);
         }
         return(true);

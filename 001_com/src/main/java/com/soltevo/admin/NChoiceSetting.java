@@ -47,8 +47,10 @@ public class NChoiceSetting extends NChoiceField implements Setting {
 			}
 			return(false);
 		} catch (AuthException ae) {
+			dialogManager.poseAlert("Password incorrect, please try again.");
 			return(false);
 		} catch (Exception e) {
+			dialogManager.poseAlert("Error communicating with filer.");
 			return(false);
 		}
 	}

@@ -57,8 +57,8 @@ public class SliderSetting extends Slider implements Setting {
             if (e.forceValue != null)
                 setText(e.forceValue);
         }
-        catch (AuthException e) {}
-        catch (Exception e) {}
+        catch (AuthException e) { dialogManager.poseAlert("Password incorrect, please try again."); }
+        catch (Exception e) { dialogManager.poseAlert("Error communicating with filer."); }
     }
 
     /**

@@ -49,9 +49,11 @@ public class TextSetting extends ActionTextField implements Setting {
             return(false);
         }
         catch(AuthException e) {
+            dialogManager.poseAlert("Password incorrect, please try again.");
             return(false);
         }
         catch(Exception e) {
+            dialogManager.poseAlert("Error communicating with filer.");
             return(false);
         }
     }

@@ -139,8 +139,11 @@ public class XComboSetting extends Panel implements Setting {
             return(false);
         }
         catch(AuthException e) {
+            dialogManager.poseAlert("Password incorrect, please try again.");
+            return(false);
         }
         catch(Exception e) {
+            dialogManager.poseAlert("Error communicating with filer.");
             return(false);
         }
         return(true);

@@ -276,6 +276,8 @@ void saveChanges() {
 		}	
 			
 	} catch (Exception e) {
+		String m=e.getMessage();
+		_dialog.poseAlert("Error saving changes"+(m!=null? (": "+m):"."));
 		return;
 	}
 }
@@ -355,7 +357,7 @@ throws AuthException, ConfigValueException, Exception {
 			"Maximum Directory File Size must be an integer greater than 0");
 
 	} else if (att.equals("wafl.maxfiles")) {
-		String max = (String)cache.get("wafl.maxfiles");
+		String max = getSavedValue(att);
 		ValidateIntegerValue(value, Integer.valueOf(max), Integer.MAX_VALUE, 
 			"Maximum Number of Files must be an integer not less than the current value of "
 			+max);

@@ -121,6 +121,12 @@ public class SettingsPagesTest {
 		assertTrue(read("etc/dgateways").contains("\n127.0.0.1 1\n"));
 		press(a, "Reset");
 		assertEquals("No Yes 127.0.0.1", shown(a, "routed.enable", "options.ftpd.enable", "route.default"));
+
+		// a save step refused part way says so
+		choose(a, "routed.enable", "Yes");
+		filer.run("passwd " + PASSWORD + " other");
+		press(a, "Apply");
+		assertTrue(lastAlert(), lastAlert().startsWith("Error saving changes"));
 	}
 
 	@Test
