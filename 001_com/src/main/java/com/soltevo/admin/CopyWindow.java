@@ -100,7 +100,7 @@ public class CopyWindow extends Frame {
     // The superclass runs first, and its result is always returned.
     boolean retValue = super.handleEvent(evt);
     if(  (Event.WINDOW_DESTROY == evt.id) ||
-         (_close == evt.target)) {
+         (Event.ACTION_EVENT == evt.id && _close == evt.target)) {
       hide();
     }
     // A window-destroy event only hides the window and skips the paste check.

@@ -1,6 +1,7 @@
 package com.soltevo.admin;
 
 import com.soltevo.cmd.LineObject;
+import com.soltevo.cmd.NetgroupFileModule;
 
 class ModNetgroupFrame extends NewNetgroupFrame {
 	public ModNetgroupFrame(FilerNetgroupFileUIApplet applet, LineObject lo,
@@ -12,9 +13,13 @@ class ModNetgroupFrame extends NewNetgroupFrame {
 
 	public void HandleOK() throws Exception {
 		// Edits the existing LineObject in place, so column 1 keeps its value and only columns 0
-		// and 2 change.
-		lo.cols[0] = name.getText();
-		lo.cols[2] = comment.getText();
+		// and 2 change; a one-column comment row is replaced by the line typed in.
+		if (lo.cols.length == 1)
+			lo = NetgroupFileModule.Construct(name.getText(), comment.getText());
+		else {
+			lo.cols[0] = name.getText();
+			lo.cols[2] = comment.getText();
+		}
 		FilerListUIApplet applet = (FilerListUIApplet) this.applet;
 		// Replaces rather than removes and re-adds, so no index shift happens here, unlike the
 		// other modify dialogs.

@@ -152,10 +152,10 @@ class NewSelectorFrame extends ListConfirmFrame {
 	    else
 		f = listSet(facility);
 	    i++;
-	    // Any exception while building or submitting the selector is caught below and dropped, so
-	    // the dialog shows no error from this step.
+	    // Any exception while building or submitting the selector is caught below and shown.
 	    HandleOK(SyslogFileModule.Construct(p, f, lo.parent));
 	} catch (Exception e) {
+	    ((FilerListUIApplet) applet).dialogManager.poseAlert(e.getMessage());
 	}
     }
     /**

@@ -207,8 +207,9 @@ public class ExportsFileModule extends RWFileCmdModule
 		{
 			LineObject curLine = (LineObject)e.nextElement();
 			
-			// Dump the previous exportsLine with its collected options once its option lines are over
-			if(!(curLine instanceof optionListLine) && lastLineRead != null)
+			// Dump the previous exportsLine with its collected options once its option lines are over;
+			// a line kept whole for an unknown option sits among them and does not end them.
+			if(!(curLine instanceof optionListLine || curLine instanceof commentLine && !curLine.cols[0].startsWith("#")) && lastLineRead != null)
 			{
 				separator = "\t-";
 				// Write dir entry, then run option checks and some clean concatenations later on

@@ -105,7 +105,8 @@ public class SyslogFileModule extends RWFileCmdModule {
 
     /**
      * Writes selectors joined by ';', then a tab and the action of the most recent actionLine once
-     * the run ends. A run that is not followed by some other line gets no action written.
+     * the run ends, or alone after a tab when it has no selectors. A run that is not followed by
+     * some other line gets no action written.
      */
     public void SaveToFiler(Vector cfgVector)
          throws CmdParserException, AuthException, 
@@ -115,12 +116,13 @@ public class SyslogFileModule extends RWFileCmdModule {
 	StringBuffer sb = new StringBuffer("");
 	actionLine action=null;
 	int selectors=0;
+	LineObject last=null;
 
 	for (e=cfgVector.elements(); e.hasMoreElements(); ){
 	    LineObject L = (LineObject) e.nextElement();
 
-	    // when a run of selectors ends, write out their action
-	    if (selectors > 0) {
+	    // when a run of selectors ends, or an action has none, write out the action
+	    if (selectors > 0 || last instanceof actionLine) {
 		// This fires on any line other than a selectorLine. The EOFLine added by LoadFromFiler is
 		// what closes the last run.
 		if (L instanceof actionLine || !(L instanceof selectorLine)) {
@@ -128,6 +130,7 @@ public class SyslogFileModule extends RWFileCmdModule {
 		    selectors=0;
 		}
 	    }
+	    last=L;
 
 	    // Lines supporting flag 16 are not written out
 	    if (L.Supports(16L)) continue;

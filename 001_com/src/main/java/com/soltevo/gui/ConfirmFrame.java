@@ -167,7 +167,7 @@ public abstract class ConfirmFrame extends Frame {
 
 	add("Center",panel);
 	this.applet = applet;
-	// taskapp stays null for other applets; OK with invalid input or a CmdParserException then
+	// taskapp stays null for other applets; OK with invalid input or a failing HandleOK then
 	// throws NullPointerException in action.
 	if(applet instanceof FilerTaskUIApplet) {
 	   taskapp = (FilerTaskUIApplet) applet;
@@ -265,7 +265,11 @@ public abstract class ConfirmFrame extends Frame {
 		// Parser errors keep the dialog open so the user can correct input.
 		taskapp.dialogManager.poseAlert(x.getMessage());
                 return false;
-              } catch (Exception x) {}
+              } catch (Exception x) {
+		// Any other failure is shown too, and the dialog stays open.
+		taskapp.dialogManager.poseAlert(x.getMessage());
+		return false;
+	      }
 
 	    }
 

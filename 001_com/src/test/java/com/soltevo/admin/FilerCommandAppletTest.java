@@ -121,6 +121,8 @@ public class FilerCommandAppletTest {
 			if (fs[i] instanceof CopyWindow && fs[i].isVisible())
 				w = (CopyWindow)fs[i];
 		assertEquals("uptime", w._ta.getText());
+		w._close.postEvent(new Event(w._close, 0, Event.MOUSE_ENTER, 0, 0, 0, 0));	// not a press
+		assertTrue(w.isVisible());
 		w._ta.setText("options timed.max_skew\n");
 		press(w, "Paste");
 		assertFalse(w.isVisible());

@@ -158,6 +158,13 @@ public class FilerFileListsTest {
 		ok(a, "/vol/vol0/etc", null, "# etc");
 		click(a, -1, "Apply");
 		assertEquals("/vol/vol0/etc\t# etc\n# two\n/vol/vol0\n", read("etc/exports"));
+
+		// an option without '=' leaves the options after it on their own export
+		write("etc/exports", "/vol/vol0\t-nosuid,root=localhost\n/vol/vol0/etc\t-ro\n");
+		click(a, -1, "Reset");
+		a.setModified(true);
+		press(a, "Apply");
+		assertEquals("/vol/vol0\t-root=localhost\n/vol/vol0/etc\t-ro\n", read("etc/exports"));
 		applyRefused(a, "etc/exports");
 	}
 
@@ -183,6 +190,14 @@ public class FilerFileListsTest {
 		assertEquals("team\t(web2,,)\t# web team\n", read("etc/netgroup"));
 		click(a, -1, "Reset");
 		assertEquals("team # web team|host = web2|", shown(a));
+
+		// a comment row modified keeps the comment typed
+		write("etc/netgroup", "# one\nteam (web2,,)\n");
+		click(a, -1, "Reset");
+		click(a, 0, "Modify");
+		ok(a, null, "# uno");
+		click(a, -1, "Apply");
+		assertTrue(read("etc/netgroup"), read("etc/netgroup").startsWith("# uno\nteam\t(web2,,)"));
 		applyRefused(a, "etc/netgroup");
 	}
 

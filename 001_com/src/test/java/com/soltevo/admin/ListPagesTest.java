@@ -133,6 +133,11 @@ public class ListPagesTest {
 		press(a, "Reset");
 		assertEquals("#remote\n/dev/console\n* kern\nnotice auth\n/etc/messages\ncrit daemon\ninfo *\n"
 			+ "/etc/remote.log\nerr auth,daemon,kern,syslog,user\n\n", rows(a));
+		write("etc/syslog.conf", "\t/dev/console\n*.err\t/etc/messages\n");	// an action with no selector
+		press(a, "Reset");
+		a.setModified(true);
+		press(a, "Apply");
+		assertEquals("\t/dev/console\n*.err\t/etc/messages\n", read("etc/syslog.conf"));
 		FilerFileListsTest.applyRefused(a, "etc/syslog.conf");
 	}
 
@@ -155,6 +160,15 @@ public class ListPagesTest {
 		assertTrue(filer.run("qtree").contains("vol0     web      mixed disabled"));
 		press(a, "Reset");
 		assertEquals("vol0 unix enabled\nvol0 home ntfs disabled\nvol0 web mixed disabled\n", rows(a));
+
+		// the filer gone: the failure is shown and the dialog keeps what was typed
+		press(a, "Create");
+		n = (NewQtreeFrame)a.f;
+		n.volume.setText("vol0");
+		n.tree.setText("proj");
+		filer.stop();
+		assertNotNull(ok(n));
+		assertTrue(n.isVisible());
 	}
 
 	@Test
