@@ -58,6 +58,7 @@ class CIFSCmdModule extends CommandModule
 	Semantics = "PC";
 	Authority = "*automatic";
 	Shares = new StringBuffer();
+	WINS.removeAllElements();
 
 	String config = execute("cifs sessions").trim();
 	Configured=true;
@@ -127,7 +128,6 @@ class CIFSCmdModule extends CommandModule
 	      // -security, -cp; an option out of order is ignored.
 	      while(t.compareTo("-w")==0) {
 		String wi = token.nextToken();
-		// WINS is never cleared here, so a re-read after a reset appends the servers again.
 		WINS.addElement(wi);
 		t = token.nextToken();
 	      }

@@ -145,8 +145,8 @@ public class QuotaCmdModule extends CommandModule
 		}
 
 		// Success means the output starts with "Starting quota initialization." when turning on,
-		// and does not when turning off.
-		if (res.startsWith("Starting quota initialization.") != state)
+		// and is empty when turning off.
+		if (state ? !res.startsWith("Starting quota initialization.") : res.length() > 0)
 			throw new CmdParserException(
 			 "Error occured running 'quota "+
 			 (state ? "on" : "off")+"' err="+res

@@ -151,6 +151,12 @@ public class ListModulesTest {
 		q.setEnabled(true);
 		assertTrue(read("etc/quotas").startsWith("# Quota Target"));
 		try {
+			new QuotaCmdModule(fm, "vol9").setEnabled(false);	// no such volume
+			fail();
+		} catch (CmdParserException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Error occured running 'quota off' err="));
+		}
+		try {
 			new QuotaCmdModule(fm, "vol1").getEnabled();
 			fail();
 		} catch (CmdParserException e) {
