@@ -41,8 +41,9 @@ public class BinaryScaler extends ScalingAlgorithm {
 
 	// decrease as long as maxValue is not as big.
 	long maxValue = getMaxValue();
-	// The history max is below the floor, so the current scale is kept.
+	// The history max is below the floor, so the scale drops to the floor.
 	if (maxValue < minScalingValue_) {
+	    scalingValue_ = minScalingValue_;
 	    return scalingValue_;
 	}
 

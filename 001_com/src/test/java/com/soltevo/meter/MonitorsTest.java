@@ -264,5 +264,8 @@ public class MonitorsTest {
 		assertEquals(400, scale.scalingValue());
 		scale.input(90);
 		assertEquals(100, scale.scalingValue());
+		scale.input(350);
+		scale.input(10);	// below the floor: back to the floor
+		assertEquals(25, scale.scalingValue());
 	}
 }
