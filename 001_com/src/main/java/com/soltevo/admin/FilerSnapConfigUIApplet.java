@@ -179,9 +179,9 @@ public class FilerSnapConfigUIApplet extends FilerTaskUIApplet  {
 
 	} else if (evt.target == saveConfigButton) {
 
-	    // The page is reloaded only when saving succeeded, so rejected input stays on screen.
+	    // The volume is reloaded only when saving succeeded, so rejected input stays on screen.
 	    if (saveConfig()) {
-		reload();
+		updateVolumeInfo(volumeName);
 	    }
 
 	} else if (evt.target == volumeChoice) {

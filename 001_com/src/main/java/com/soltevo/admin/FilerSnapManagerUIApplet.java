@@ -262,6 +262,7 @@ public class FilerSnapManagerUIApplet extends FilerTaskUIApplet {
 	}
 	catch (Exception e) {
 	    e.printStackTrace();
+	    dialogManager.poseAlert(e.getMessage());
 	}
 	reload();		// get rid of deleted names
     }

@@ -186,6 +186,15 @@ public class TaskPagesTest {
 		assertEquals("", names(a));
 		assertEquals("vol1", a.volumeChoice.getSelectedItem());
 		assertTrue(filer.run("snap list vol0").contains("nightly.0"));
+
+		// a snapshot already gone when the delete is confirmed: the filer's refusal is shown
+		a.volumeChoice.select("vol0");
+		act(a.volumeChoice, "vol0");
+		a.snapshotList.select(0);
+		press(a, "Delete");
+		filer.run("snap delete vol0 hourly.0");
+		confirm();
+		assertTrue(lastAlert(), lastAlert().endsWith("No such snapshot hourly.0."));
 	}
 
 	@Test
@@ -211,10 +220,8 @@ public class TaskPagesTest {
 		assertTrue(filer.run("snap reserve vol1").contains(" is 10% "));
 		assertEquals("Volume vol0: 0 2 6@8,12,16,20\n", filer.run("snap sched vol0"));
 
-		// Apply reloads the root volume; choosing vol1 again shows what was saved
-		assertEquals("vol0", a.volumeChoice.getSelectedItem());
-		a.volumeChoice.select("vol1");
-		act(a.volumeChoice, "vol1");
+		// Apply reloads the volume edited, showing what was saved
+		assertEquals("vol1", a.volumeChoice.getSelectedItem());
 		assertEquals("10 1 3 4 9,15", a.reserveField.getText() + " " + a.weeklyField.getText() + " "
 			+ a.nightlyField.getText() + " " + a.hourlyField.getText() + " " + a.hourSetting.getText());
 	}
