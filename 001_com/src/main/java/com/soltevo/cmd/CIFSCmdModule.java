@@ -285,10 +285,12 @@ class CIFSCmdModule extends CommandModule
 	  cifsconfig += "-w "+ip+" ";
       }
 	
-      // Workgroup and Authority are not written, so setWorkgroup and setAuthority alone have no
-      // effect on the file.
+      // Authority is not written, so setAuthority alone has no effect on the file.
       if (Name.length() > 0)
 	cifsconfig += " -name "+Name;
+
+      if (Workgroup.length() > 0)
+	cifsconfig += " -workgroup "+Workgroup;
 
       if (Semantics.length() > 0)
 	cifsconfig += " -security "+Semantics;

@@ -424,7 +424,7 @@ throws AuthException, ConfigValueException, Exception {
 	
 	try {
 		changes.remove(att);
-		if (! getValue(att).equals(value)) {	// poll cache, then filer
+		if (! value.equals(getValue(att))) {	// poll cache, then filer
 			changes.put(att, value);
 		}
 
@@ -1290,7 +1290,7 @@ void saveSNMP() throws Exception {
 		}
 	}
 	
-	if (! getRegistryValue("options.snmp.communities").equals(s))
+	if (! s.equals(getRegistryValue("options.snmp.communities")))
 		try {
 			setRegistryValue("options.snmp.communities", s);
 		} catch (Exception e) {
@@ -1312,7 +1312,7 @@ void saveSNMP() throws Exception {
 		}
 	}
 	
-	if (! getRegistryValue("options.snmp.traphosts").equals(s))
+	if (! s.equals(getRegistryValue("options.snmp.traphosts")))
 		try {
 			setRegistryValue("options.snmp.traphosts", s);
 		} catch (Exception e) {
@@ -1798,7 +1798,10 @@ throws Exception {
 			System.out.println("RealFilerManager reading /etc/rc");
 		contents = f.readFileVector("/etc/rc");
 	} catch (Exception e) {
-		contents = new Vector();
+		// An /etc/rc that cannot be read is not rewritten, or all but the routing lines would be lost.
+		String m=e.getMessage();
+		_dialog.poseAlert("Error saving /etc/rc"+(m!=null? (": "+m):"."));
+		return;
 	}
 
 /* first handle routed enable setting. */

@@ -11,6 +11,7 @@ import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.TextField;
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,8 +123,15 @@ public class SettingsPagesTest {
 		press(a, "Reset");
 		assertEquals("No Yes 127.0.0.1", shown(a, "routed.enable", "options.ftpd.enable", "route.default"));
 
-		// a save step refused part way says so
+		// an /etc/rc that cannot be read is not written with only the routing lines
+		new File(filer.root, "etc/rc").delete();
 		choose(a, "routed.enable", "Yes");
+		press(a, "Apply");
+		assertTrue(lastAlert(), lastAlert().startsWith("Error saving /etc/rc"));
+		assertFalse(new File(filer.root, "etc/rc").exists());
+
+		// a save step refused part way says so
+		choose(a, "routed.enable", "No");
 		filer.run("passwd " + PASSWORD + " other");
 		press(a, "Apply");
 		assertTrue(lastAlert(), lastAlert().startsWith("Error saving changes"));
@@ -164,6 +172,7 @@ public class SettingsPagesTest {
 	@Test
 	public void cifs() throws Exception {
 		filer.run("cifs terminate");	// the page writes the CIFS setup only while CIFS is down
+		write("etc/.filerviewcifs.txt", read("etc/.filerviewcifs.txt").replace("WORKGROUP", "ENG"));
 		Applet a = page("FilerCIFSConfigUIApplet");
 		assertEquals("Stand-in filer PC", shown(a, "cifs.comment", "cifs.semantics"));
 		type(a, "cifs.comment", "Our filer");
@@ -172,7 +181,7 @@ public class SettingsPagesTest {
 		type(a, "options.cifs.guest_account", "guest");
 		press(a, "Apply");
 		String setup = read("etc/.filerviewcifs.txt");
-		assertTrue(setup, setup.startsWith("cifs setup -w 127.0.0.5 ")
+		assertTrue(setup, setup.startsWith("cifs setup -w 127.0.0.5 ") && setup.contains(" -workgroup ENG ")
 			&& setup.contains(" -security UNIX\ncifs comment \"Our filer\"\ncifs shares -add HOME"));
 		assertEquals("guest", reg("options.cifs.guest_account"));
 		press(a, "Reset");
@@ -194,6 +203,9 @@ public class SettingsPagesTest {
 
 	@Test
 	public void snmp() throws Exception {
+		synchronized (filer) {
+			filer.registry.remove("options.snmp.traphosts");	// a filer with no trap hosts yet
+		}
 		Applet a = page("FilerSNMPConfigUIApplet");
 		assertEquals("Yes Read-Only public", shown(a, "snmp.enable", "snmp.community1.perm", "snmp.community1.name"));
 		choose(a, "snmp.enable", "No");
