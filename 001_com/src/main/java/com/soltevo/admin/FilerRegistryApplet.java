@@ -177,8 +177,9 @@ public void changeit()
 	} catch (Exception e) {
 		// ignore
 	}
-	// A failed read leaves oldval null, which counts as changed and forces the write.
-	if (oldval == null || !oldval.equals(newval)) {
+	// A failed read leaves oldval null, which counts as changed and forces the write, unless the
+	// field still shows the <NULL> placeholder.
+	if (oldval == null ? !newval.equals("<NULL>") : !oldval.equals(newval)) {
 		try {
 			filerManager.setRegistryValue(name, newval);
 		} catch (Exception e) {
