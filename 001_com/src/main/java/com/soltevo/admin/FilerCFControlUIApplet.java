@@ -179,6 +179,7 @@ public class FilerCFControlUIApplet extends FilerTaskUIApplet {
     void loadValues(boolean initializationFlag) throws Exception {
 	if (initializationFlag || !loaded) {
 	    doCfCommand("cf status");
+	    loaded = true;
 	}
     }
 

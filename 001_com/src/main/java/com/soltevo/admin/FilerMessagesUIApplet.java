@@ -85,6 +85,7 @@ public class FilerMessagesUIApplet extends FilerTaskUIApplet
 					String preamble = "***\n*** There were too many messages to display.\n*** Only the newest messages are shown below.\n***\n";
 					messages.setText(preamble + fileText);
 					}
+				loaded = true;
 				}
 			} 
 			catch (Exception e) { }

@@ -28,7 +28,7 @@ public class FilerNFSConfigUIApplet extends FilerConfigUIApplet {
 		settings.addLabeledField("WebNFS Root Directory Enable: ", new ChoiceSetting(filerManager,
 		dialogManager, "options.nfs.webnfs.rootdir.set", yesnoChoices, onoffValues), "", 0, "nfs_help.html#webnfs");
 		settings.addLabeledField("WebNFS Root Directory: ", new TextSetting(filerManager,
-		dialogManager, "options.nfs.webnfs.rootdir", 20), "", 0, "cifs_help.html#pcnfsdumask");
+		dialogManager, "options.nfs.webnfs.rootdir", 20), "", 0, "nfs_help.html#webnfs");
 		settings.addLabeledField("Per-Client Statistics: ", new ChoiceSetting(filerManager,
 		dialogManager, "options.nfs.per_client_stats.enable", yesnoChoices, onoffValues), "", 0, "nfs_help.html#per_client_stats");
 		settings.addLabeledField("NFS Over TCP: ", new ChoiceSetting(filerManager,

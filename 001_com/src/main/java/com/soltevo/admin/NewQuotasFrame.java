@@ -110,19 +110,19 @@ class NewQuotasFrame extends ListConfirmFrame {
 		if (target.getText().length() > 0 || disk.getText().length() > 0 || files.getText().length() > 0) {
 			if (target.getText().length() == 0) {
 				errors += sep + "Must specify Target";
-				sep += "\n";
+				sep = "\n";
 			} else if (typ.getSelectedItem().equals("tree")) {
 				// A tree target must be a valid path of at least two characters and no deeper than
 				// one level.
 				if (!checkPath(target.getText()) || target.getText().length() < 2 || checkTooDeep(target.getText())) {
 					errors += sep + "Quota target for a tree quota must be the complete path name of the quota tree.";
-					sep += "\n";
+					sep = "\n";
 				}
 			}
 			
 			if (!checkNumber(disk.getText())) {
 				errors += sep + "Invalid Disk Space Limit";
-				sep += "\n";
+				sep = "\n";
 			}
 			
 			String ftxt = files.getText();
@@ -130,7 +130,7 @@ class NewQuotasFrame extends ListConfirmFrame {
 			if (ftxt != null && !ftxt.trim().equals("")) {
 				if (!checkNumber(ftxt)) {
 					errors += sep + "Invalid File Limit";
-					sep += "\n";
+					sep = "\n";
 				}
 			}
 		}

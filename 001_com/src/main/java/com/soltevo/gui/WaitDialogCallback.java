@@ -6,20 +6,21 @@ package com.soltevo.gui;
 public class WaitDialogCallback implements DialogCallback {
   private boolean _status;
   private String _value;
+  private boolean _done;
 
 
   public synchronized void callback (boolean status, String value) {
     _status = status;
     _value = value;
+    _done = true;
     notify();
   }
 
   /**
-   * Waits for the next callback only; a callback arriving before the wait is missed and this
-   * blocks.
+   * Waits for the callback, unless it has already come.
    */
   public synchronized boolean waitForStatus () {
-    try { wait(); } catch (InterruptedException e) {
+    try { while (!_done) wait(); } catch (InterruptedException e) {
 	System.out.println ("WaitDialogCallback, exception="+e.getMessage());
 	return false;
     }

@@ -63,9 +63,11 @@ class HealthPanel extends Panel implements SnmpSourceCallback {
             _yellowImage = loadImage( _hm, imagebase + _yellowFile ) ;
             _redImage = loadImage( _hm, imagebase + _redFile ) ;
     
-            // Set the width and height to include padding.
-            _width = _greenImage.getWidth( null ) * 2 ;
-            _height = _greenImage.getHeight( null ) * 2 ;
+            // Set the width and height to include padding, once the image has loaded.
+            if ( _greenImage.getWidth( null ) > 0 ) {
+                _width = _greenImage.getWidth( null ) * 2 ;
+                _height = _greenImage.getHeight( null ) * 2 ;
+            }
         } catch (Exception e) {
             System.out.println( "unable to load HealthMonitor images") ;
             e.printStackTrace() ;

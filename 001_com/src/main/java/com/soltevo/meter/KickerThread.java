@@ -12,7 +12,7 @@ import java.applet.Applet;
  */
 class KickerThread extends Thread {
 
-    boolean keepRunning_ = true ;
+    volatile boolean keepRunning_ = true ;
     boolean isEnabled_ = false ;
 
     SnmpSource snmp_ ;
