@@ -206,10 +206,12 @@ public class ExportsFileModule extends RWFileCmdModule
 		for (Enumeration e = registry.elements(); e.hasMoreElements();)
 		{
 			LineObject curLine = (LineObject)e.nextElement();
+			// A comment line that does not start with '#' is an export line kept whole for an unknown option
+			boolean keptWhole = curLine instanceof commentLine && !curLine.cols[0].startsWith("#");
 			
 			// Dump the previous exportsLine with its collected options once its option lines are over;
-			// a line kept whole for an unknown option sits among them and does not end them.
-			if(!(curLine instanceof optionListLine || curLine instanceof commentLine && !curLine.cols[0].startsWith("#")) && lastLineRead != null)
+			// a line kept whole sits among them and does not end them.
+			if(!(curLine instanceof optionListLine || keptWhole) && lastLineRead != null)
 			{
 				separator = "\t-";
 				// Write dir entry, then run option checks and some clean concatenations later on
@@ -275,7 +277,7 @@ public class ExportsFileModule extends RWFileCmdModule
 			{
 				lastLineRead = (exportsLine)curLine;
 			}
-			else if	(curLine instanceof blankLine || curLine instanceof commentLine && curLine.cols[0].startsWith("#"))
+			else if	(curLine instanceof blankLine || curLine instanceof commentLine && !keptWhole)
 			{
 				newFileBody.append(curLine.fileString()+"\n");
 			}
