@@ -146,10 +146,7 @@ public class HourSetting extends Panel implements Setting
         } catch (ConfigValueException e) {
             return(false);
         } catch (AuthException e) {
-            dialogManager.poseAlert("Password incorrect, please try again.");
-            return(false);
         } catch (Exception e) {
-            dialogManager.poseAlert("Error communicating with filer.");
             return(false);
         }
 	return(true);

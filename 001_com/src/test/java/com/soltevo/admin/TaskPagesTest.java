@@ -213,8 +213,11 @@ public class TaskPagesTest {
 		a.weeklyField.setText("1");
 		a.nightlyField.setText("3");
 		a.hourlyField.setText("4");
-		a.hourSetting.hourCheckbox[9].setState(true);
-		a.hourSetting.hourCheckbox[15].setState(true);
+		for (int h = 9; h <= 15; h += 6) {	// clicked, as a user does: the boxes only mark the hours
+			a.hourSetting.hourCheckbox[h].setState(true);
+			act(a.hourSetting.hourCheckbox[h], Boolean.TRUE);
+		}
+		assertNull(lastAlert());
 		press(a, "Apply");
 		assertEquals("Volume vol1: 1 3 4@9,15\n", filer.run("snap sched vol1"));
 		assertTrue(filer.run("snap reserve vol1").contains(" is 10% "));
