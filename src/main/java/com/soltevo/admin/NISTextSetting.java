@@ -14,9 +14,8 @@ public class NISTextSetting extends TextSetting {
     public String removeSpaces(String attr) {
 	// Only the NIS server attribute is changed; any other attribute gets the raw text.
 	if (attr.equals("options.nis.servers")) {
-	    String l = getText();
 	    // Splits on spaces and joins the pieces with nothing between, e.g. "a, b" becomes "a,b".
-	    StringTokenizer stlist = new StringTokenizer(l," ",false);
+	    StringTokenizer stlist = new StringTokenizer(getText()," ",false);
 	    String rmlist = "";
 	    while (stlist.hasMoreElements()) {
 		rmlist=rmlist+stlist.nextElement();
