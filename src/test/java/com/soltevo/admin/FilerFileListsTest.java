@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The file list pages (jobs 16-21), each run from the console against the stand-in filer. */
+/** The file list pages, each run from the console against the stand-in filer. */
 public class FilerFileListsTest {
 	@Before
 	public void setUp() throws Exception {

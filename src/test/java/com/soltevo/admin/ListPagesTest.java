@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 22-27: each list page opened from the console against the stand-in filer. */
+/** Each list page opened from the console against the stand-in filer. */
 public class ListPagesTest {
 	@Before
 	public void setUp() throws Exception {

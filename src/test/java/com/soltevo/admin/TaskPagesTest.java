@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 28-35: the task pages opened from the console against the stand-in filer. */
+/** The task pages opened from the console against the stand-in filer. */
 public class TaskPagesTest {
 	@Before
 	public void setUp() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The parsers and commands the list pages (jobs 22-27) rest on, against the stand-in filer. */
+/** The parsers and commands the list pages rest on, against the stand-in filer. */
 public class ListModulesTest {
 	RealFilerManager fm;
 

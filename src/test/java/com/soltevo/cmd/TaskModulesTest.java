@@ -10,7 +10,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The command modules the task pages (jobs 28-35) rest on, against the stand-in filer. */
+/** The command modules the task pages rest on, against the stand-in filer. */
 public class TaskModulesTest {
 	RealFilerManager fm;
 
