@@ -148,11 +148,11 @@ public abstract class ConfirmFrame extends Frame {
      * shown.  The first three arguments are the button labels.
      */
 
-    public ConfirmFrame(String s1, String s2, String s3, Applet applet) {
+    public ConfirmFrame(String okText, String cancelText, String revertText, Applet applet) {
 	setBackground(bgcolor);
-	okLabel = s1;
-	cancelLabel = s2;
-	revertLabel = s3;
+	okLabel = okText;
+	cancelLabel = cancelText;
+	revertLabel = revertText;
 
 	panel = new Panel();
  	panel.setBackground(bgcolor);

@@ -27,7 +27,7 @@ public class HREFLabel extends Canvas {
 
     public HREFLabel(String label, String href, String target, Applet applet) {
 	this.label = label;
-	this.align = 0;
+	this.align = Label.LEFT;
 	initialize(href, target, applet);
     }
     public HREFLabel(String label, int align, String href, String target, Applet a) {

@@ -165,9 +165,9 @@ public class LineWidget extends Canvas {
 	forceReset_ = true;
 	for (int i = 0; i < vals_.length; ++i)
 	    vals_[i] = 0;
-	for (int il = 0; il < lprev_.length; ++il) {
-	    for (int il1 = 0; il1 < lprev_[il].length; ++il1)
-		lprev_[il][il1] = 0;
+	for (int i = 0; i < lprev_.length; ++i) {
+	    for (int j = 0; j < lprev_[i].length; ++j)
+		lprev_[i][j] = 0;
 	}
 	repaint();
     }

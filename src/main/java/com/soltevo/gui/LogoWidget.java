@@ -23,7 +23,7 @@ public class LogoWidget extends Canvas {
     Dimension minsize = new Dimension(logoWidth, logoHeight);
 
     Image _image;
-    Applet _a;
+    Applet _applet;
 
     public Dimension minimumSize() {
 	return minsize;
@@ -34,9 +34,9 @@ public class LogoWidget extends Canvas {
     }
 
     public LogoWidget(Applet a) {
-	_a = a;
+	_applet = a;
 	// The image is fetched through FVUtil.makeURL relative to the applet.
-	URL url = FVUtil.makeURL(_a, "/images/glance_logo.gif");
+	URL url = FVUtil.makeURL(_applet, "/images/glance_logo.gif");
 	_image = a.getImage(url);
 	MediaTracker tracker = new MediaTracker(this);
 	tracker.addImage(_image, 0);

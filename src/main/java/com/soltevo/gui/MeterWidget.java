@@ -71,16 +71,16 @@ public class MeterWidget extends Canvas {
     protected void drawLozenge(Graphics g, int x, int y, int w, int h) {
 	g.fillRect(x, y, w, h);
 
-	Color mi = multcolor(g.getColor(), 2.0/3.0);
-	Color pi = multcolor(g.getColor(), 1.25);
+	Color darker = multcolor(g.getColor(), 2.0/3.0);
+	Color lighter = multcolor(g.getColor(), 1.25);
 
-	g.setColor(mi);
+	g.setColor(darker);
 	// The shaded edges use the full widget height rather than h; drawBar always passes that
 	// height, so they match.
 	g.fillRect(x + w - 2, y, 2, minsize_.height);
 	g.fillRect(x, y + minsize_.height - 2, w, 2);
 
-	g.setColor(pi);
+	g.setColor(lighter);
 	// A six-point L-shaped highlight covering the top and left 2-pixel edges.
 	int x2[] = new int[6];
 	int y2[] = new int[6];

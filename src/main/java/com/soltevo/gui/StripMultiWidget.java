@@ -61,7 +61,7 @@ public class StripMultiWidget extends StripWidget {
 	int x;
 	int nextlen;
 	int curlen;
-	int prevcolori;
+	int colori;
 
 	if (forceReset_) {
 	    g.setColor(getBackground());
@@ -97,17 +97,17 @@ public class StripMultiWidget extends StripWidget {
 		n = colorList_[j].length-1;
 		nextlen = minsize_.height;
 		curlen = minsize_.height;
-		prevcolori = 0;
+		colori = 0;
 		k = 0;
 		while (k < m) {
 		    if (curvalList_[j][k] == 0) {
 			// A zero segment still consumes its colour, keeping colours aligned with value
 			// positions; once colours run out the last one repeats.
-			if (prevcolori < n) prevcolori++;
+			if (colori < n) colori++;
 			k++; 
 			continue;
 		    }
-		    g.setColor(colorList_[j][prevcolori]);
+		    g.setColor(colorList_[j][colori]);
 		    // Segments stack upward from the bottom, e.g. height 101, maxval 100, value 25 gives
 		    // 25 pixels.
 		    nextlen = curlen-(int)((double)(minsize_.height-1)*
@@ -115,7 +115,7 @@ public class StripMultiWidget extends StripWidget {
 					   (double)maxval_);
 		    g.drawLine(x, curlen, x, nextlen);
 		    curlen = nextlen;
-		    if (prevcolori < n) prevcolori++;
+		    if (colori < n) colori++;
 		    k++; 
 		}
 		lprev_[i][0]=x; lprev_[i][1]=minsize_.height;

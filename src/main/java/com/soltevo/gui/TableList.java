@@ -165,8 +165,7 @@ public class TableList extends Panel {
     public synchronized ListObject getSelectedObject() {
 	int ind = this.getSelectedIndex();
 	if (ind >= 0 && this.objs.size() > ind) {
-	    ListObject ret = (ListObject)this.objs.elementAt(ind);
-	    return ret;
+	    return (ListObject)this.objs.elementAt(ind);
 	}
 	return null;
     }
@@ -177,7 +176,7 @@ public class TableList extends Panel {
     public synchronized boolean handleEvent(Event e) {
 	if (e.id == Event.LIST_SELECT || e.id == Event.LIST_DESELECT ||
 	    e.id == Event.MOUSE_UP || e.id == Event.MOUSE_DOWN) {
-	    postEvent(new Event(this, 1001, null));
+	    postEvent(new Event(this, Event.ACTION_EVENT, null));
 	    return true;
 	}
 	else return super.handleEvent(e);
@@ -185,10 +184,10 @@ public class TableList extends Panel {
     public void select(int i) {
 	this.list.select(i);
     }
-    public synchronized void InstantiateList(Vector list) {
+    public synchronized void InstantiateList(Vector lines) {
 	LineObject target;
-	this.objs = list;
-	for (Enumeration e = list.elements(); e.hasMoreElements(); ) {
+	this.objs = lines;
+	for (Enumeration e = lines.elements(); e.hasMoreElements(); ) {
 	    target = (LineObject)e.nextElement();
 	    target.owner = this.owner;
 	}
