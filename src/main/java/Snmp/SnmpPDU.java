@@ -111,7 +111,6 @@ public class SnmpPDU
       byte[] specificEnc   = null;
       byte[] timeEnc       = null;
       byte[] sHDR          = null;
-      SnmpInt intobj;
       SnmpString agent;
 
       /* Encode Varbind objects */
@@ -135,8 +134,7 @@ public class SnmpPDU
       /* -92 is the trap PDU tag */
       if ( command != -92 ) {
          /* Request, Response, Get */
-         intobj = new SnmpInt( reqid );
-         if ( (reqIdEnc = intobj.encode( )) == null ||
+         if ( (reqIdEnc = new SnmpInt( reqid ).encode( )) == null ||
                (errStatEnc = new SnmpInt( errstat ).encode( )) == null ||
                (errIndexEnc = new SnmpInt( errindex ).encode( )) == null )
             return( error( "Encoding PDU: reqid: " + reqid ));
@@ -322,7 +320,7 @@ public class SnmpPDU
          throw new SnmpException( "Parse Auth: Incorrect ASN header" );
 
       /* Get version: use API's Base Version = PDU.version */
-      if (((SnmpVar)(s = ASNTypes.decodeVar( stream ))).Type  
+      if ((s = ASNTypes.decodeVar( stream )).Type  
             != 2 ) {
          throw new SnmpException( "Parse Version: Incorrect ASN header" );
       }
@@ -335,7 +333,7 @@ public class SnmpPDU
       }
 
       /* Get community (OCTET STRING) */
-      if (( (SnmpVar)(s = ASNTypes.decodeVar( stream ))).Type 
+      if ((s = ASNTypes.decodeVar( stream )).Type 
             != 4 )
          throw new SnmpException( "Parse Community: Incorrect ASN header" );
 
@@ -387,7 +385,7 @@ public class SnmpPDU
          try {
             cp.address        = InetAddress.getByName(address.getHostName());
          }
-         catch ( UnknownHostException uhe2 ) {}
+         catch ( UnknownHostException uhe ) {}
       }
 
       cp.remotePort     = remotePort;
@@ -400,7 +398,7 @@ public class SnmpPDU
          try {
             cp.agent_addr = InetAddress.getByName(agent_addr.getHostName());
          }
-         catch ( UnknownHostException uhe3 ) {}
+         catch ( UnknownHostException uhe ) {}
       } /* Trap sender's address           */
       cp.trap_type 	   = trap_type ;      /* Trap Type - only for Traps      */
       cp.specific_type = specific_type;   /* Specific Type - only for Traps  */

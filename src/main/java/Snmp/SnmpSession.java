@@ -291,7 +291,7 @@ public class SnmpSession extends Thread  {
 			e.hasMoreElements( ); ) {
 			int tmp ;
 			if ( (tmp = ((Integer)e.nextElement()).intValue()) == reqid ) {
-				timeouts.removeElement((Object)new Integer(tmp));
+				timeouts.removeElement(new Integer(tmp));
 				return( true );
 			}
 		}
@@ -456,7 +456,7 @@ public class SnmpSession extends Thread  {
                     }
 				}
 			}
-		  } catch (SnmpException ioe) {
+		  } catch (SnmpException e) {
 			  System.err.println("Receive error: Aborting session receiver");
 			  stopped_ = true;
 			  stop();

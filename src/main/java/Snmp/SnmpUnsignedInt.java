@@ -98,7 +98,7 @@ public class SnmpUnsignedInt extends SnmpVar {
 
         if (inlen-- > 0) {
             b = (byte)bStream.read(); // get byte
-            // A high bit in the first byte sign-extends, so a lone 0xFF decodes to -1.
+            // b is signed, so (b & ~0x7f) is never above 0 and nothing sign-extends: a lone 0xFF decodes to 255.
             if ((b & ~0x7f) > 0) {
                 tnum = 0xffffffffffffffffl;
             }

@@ -62,14 +62,14 @@ public class SnmpVarBind { //encompasses varbind and value
     void decode(ByteArrayInputStream bStream) throws SnmpException {
         SnmpVar decoded = null;
 
-        int arr[];
+        int hdr[];
 
-        arr = ASNTypes.parse_header(bStream);
-        if (arr == null) {
+        hdr = ASNTypes.parse_header(bStream);
+        if (hdr == null) {
             throw new SnmpException("VarBind decode error");
         }
 
-        if (arr[0] != 48) {
+        if (hdr[0] != 48) {
             throw new SnmpException("VarBind Header decode error");
         }
 

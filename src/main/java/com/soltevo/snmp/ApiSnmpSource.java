@@ -99,7 +99,7 @@ public class ApiSnmpSource implements SnmpSource {
 
       //execute the command
       int retval = fm_.api(input, output, true);
-      String msg = (String)output.get("message");
+      String msg = output.get("message");
       // Return code 5 with a message is treated as a timeout: both flags are set and the
       // transaction is closed without updating any value.
       if (retval == 5 &&
@@ -116,7 +116,7 @@ public class ApiSnmpSource implements SnmpSource {
       
       //first get the value for TIMETICKS_OID if it exists (so that each of the
       //values has the same timestamp).
-      String ticks = (String)output.get(TIMETICKS_OID);
+      String ticks = output.get(TIMETICKS_OID);
       if (ticks == null) {
          System.out.println("No value for " + TIMETICKS_OID + " (TIMETICKS_OID)!");
       }
@@ -134,7 +134,7 @@ public class ApiSnmpSource implements SnmpSource {
       it = varMappings_.keys();
       while (it.hasMoreElements()) {
          String oidname = (String)it.nextElement();
-         String val = (String)output.get(oidname);
+         String val = output.get(oidname);
          if (val == null) {
             System.out.println("Can't find value for " + oidname + " in AppApi output!?");
             continue;

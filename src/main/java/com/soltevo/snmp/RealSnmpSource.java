@@ -81,7 +81,7 @@ public class RealSnmpSource implements SnmpSource {
    protected synchronized void reconnect() {
       session_ = new SnmpSession(api_);
       session_.peername = host_;
-      // Up to 10 retries at 1000 ms each before the session gives up on a request.
+      // 10 retries and a 1000 ms timeout; SnmpSession never copies retries into the PDUs, so none is resent.
       session_.retries = 10;
       session_.timeout = DEFAULT_TIMEOUT;
       try {
@@ -177,14 +177,14 @@ public class RealSnmpSource implements SnmpSource {
      
             if (pe.hasMoreElements()) {
                SnmpSourceOID oid = (SnmpSourceOID)pe.nextElement();
-               Object o2 = vb.variable.toValue();
+               Object o = vb.variable.toValue();
      
-               if (o2 == null)
+               if (o == null)
                   System.out.println("toValue() returns null for oid=" + oid);
                long value = 0;
                // Non-numeric values are sent as 0 with their text in the display string.
-               if (o2 instanceof Number)
-                  value = ((Number) o2).longValue ();
+               if (o instanceof Number)
+                  value = ((Number) o).longValue ();
                else
                   vb.variable.toString();
                //we check against TIMETICKS_OID -- if it's the oid, then
