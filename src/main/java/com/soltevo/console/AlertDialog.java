@@ -32,8 +32,7 @@ public class AlertDialog
 	_panel = new Panel();
 		
 	setFont(font);
-	java.awt.FontMetrics fm = getFontMetrics(font);
-	_fm = fm;
+	_fm = getFontMetrics(font);
 
 	_okButton = new AlertOkButton(this);
 	_okButton.setLabel("OK");
@@ -100,10 +99,9 @@ public class AlertDialog
 	int x = size.width/2 - msgWidth/2;
 	if (x < 0)
 	    x = 0;
-	String s = "cancel";
 	// The button is 1.5 times the width of the word "cancel", so it matches the buttons in
 	// ConfirmDialog.
-	int okWidth = 3 * _fm.stringWidth(s) / 2;
+	int okWidth = 3 * _fm.stringWidth("cancel") / 2;
 	int y1 = insets.top + h;
 	for (Enumeration e = _labels.elements(); e.hasMoreElements(); y1 += h) {
 	    Label label = (Label) e.nextElement();

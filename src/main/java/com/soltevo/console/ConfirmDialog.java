@@ -37,8 +37,7 @@ public class ConfirmDialog
 	_panel = new Panel();
 		
 	setFont(font);
-	java.awt.FontMetrics fm = getFontMetrics(font);
-	_fm = fm;
+	_fm = getFontMetrics(font);
 	_okButton = new ConfirmOkButton(this);
 	_cancelButton = new ConfirmCancelButton(this);
 	_label1 = new Label();
@@ -105,8 +104,6 @@ public class ConfirmDialog
 	if (x < 0)
 	    x = 0;
 	if (_msg2 != null) {
-	    String s = _msg2;
-	    int msg2Width = _fm.stringWidth(s);
 	    _label1.reshape(x, y, msgWidth, h);
 	    _label2.reshape(x, y+h, msgWidth, h);
 	} else {
@@ -114,8 +111,7 @@ public class ConfirmDialog
 	    _label1.reshape(x, y + h/3, msgWidth, 2*h);
 	}
 
-	String s = "cancel";
-	int buttonWidth = 3 * _fm.stringWidth(s) / 2;
+	int buttonWidth = 3 * _fm.stringWidth("cancel") / 2;
 	int buttonY = size.height - 2*h - insets.bottom;
 	int buttonHeight = 3*h/2;
 	// The two buttons sit 20 pixels either side of the centre line.

@@ -196,8 +196,7 @@ public class FilerConsole extends Applet implements DialogManager {
                 String szRegularFont = getParameter("regularfontsize",null);
                 String szFixedFont = getParameter("fixedfontsize",null);
         
-                String s1 = getParameter("debug","false");
-                if (s1.equals("true")) {
+                if (getParameter("debug","false").equals("true")) {
                         Debug.isOn = true;
                         System.out.println("Debug="+Debug.isOn);
                 }
@@ -222,12 +221,10 @@ public class FilerConsole extends Applet implements DialogManager {
                 _boldFixedFont = new Font("Courier",Font.BOLD, _plainFixedFont.getSize());
                 a.setFont(_plainFont);
                 a.setBackground(FVUtil.bgGray);
-                java.awt.FontMetrics fm = a.getFontMetrics(a.getFont());
-                _fm = fm;
+                _fm = a.getFontMetrics(a.getFont());
         }
 
         public String getParameter(String key, String defaultval) {
-                Object o = null;
                 String s = _applet.getParameter(key);
                 if (s == null)
                         s = defaultval;

@@ -46,8 +46,7 @@ class FilerConsoleAppletContext implements AppletContext {
 			if (idx >= 0)
 				urlEnd = urlEnd.substring(idx);
 			String fname = FVUtil.filePrefix + urlEnd;
-			Image im = tk.createImage(fname);
-			return im;
+			return tk.createImage(fname);
 		}
 		
 		return _c.getImage(url);

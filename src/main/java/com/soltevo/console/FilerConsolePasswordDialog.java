@@ -42,9 +42,9 @@ public class FilerConsolePasswordDialog extends ClosableDialog {
 			pack();
 			/* center the dialog in the screen */
 			Toolkit tk = Toolkit.getDefaultToolkit();
-			Dimension d = tk.getScreenSize();
-			Dimension l = size();
-			move((d.width - l.width) / 2, (d.height - l.height) / 2);
+			Dimension screenSize = tk.getScreenSize();
+			Dimension dialogSize = size();
+			move((screenSize.width - dialogSize.width) / 2, (screenSize.height - dialogSize.height) / 2);
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}
@@ -106,7 +106,6 @@ public class FilerConsolePasswordDialog extends ClosableDialog {
 
 		Dimension size = size();
 		int h = fm.getHeight();
-		int x_width =  fm.stringWidth("x");
 		int left = size.width/2 - promptw/2;
 		if (left < 0)
 			left = 0;

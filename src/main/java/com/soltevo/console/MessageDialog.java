@@ -88,7 +88,7 @@ public class MessageDialog extends ClosableDialog
     {
         Insets ins = insets();
 
-        int edge = msgWidth();
+        int msgWidth = msgWidth();
 
         Dimension d = size();
         _panel.reshape(0, 0, d.width, d.height);
@@ -97,7 +97,7 @@ public class MessageDialog extends ClosableDialog
 
         // Labels share one x so they centre as a block; x is clamped to 0 when the dialog is
         // narrower than the text.
-        int x = (d.width / 2) - (edge / 2);
+        int x = (d.width / 2) - (msgWidth / 2);
         if (x < 0)
             x = 0;
 
@@ -105,7 +105,7 @@ public class MessageDialog extends ClosableDialog
         Enumeration e = _labels.elements();
         while (e.hasMoreElements()) {
             Label l = (Label)e.nextElement();
-            l.reshape(x, y, edge, lineHeight);
+            l.reshape(x, y, msgWidth, lineHeight);
             y += lineHeight;
         }
     }

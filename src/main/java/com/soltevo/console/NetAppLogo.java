@@ -62,8 +62,8 @@ public class NetAppLogo implements Runnable {
      * them, then draws the final text.
      */
     public void run() {
-	int[] ypos = new int[4];
-	int[] xpos = new int[4];
+	int[] heights = new int[4];
+	int[] widths = new int[4];
 	MediaTracker m = new MediaTracker(_panel);
 	for (int i = 0; i < 4; i++){
 	    m.addImage(images[i], i);
@@ -75,8 +75,8 @@ public class NetAppLogo implements Runnable {
 		System.out.println("interrupted e=" + e);
 	    }
 	    // Sizes are read after loading so the erase rectangles match each image.
-	    xpos[i] = images[i].getWidth(null);
-	    ypos[i] = images[i].getHeight(null);
+	    widths[i] = images[i].getWidth(null);
+	    heights[i] = images[i].getHeight(null);
 	}
 	try {
 	    Thread.currentThread().sleep(1500);
@@ -132,7 +132,7 @@ public class NetAppLogo implements Runnable {
 		// are not clipped by a later erase.
 		for(int i=0;i<4;i++) {
 		    if(lastx[i]>=0)
-			_offscreen.fillRect(lastx[i],lasty[i],xpos[i],ypos[i]);
+			_offscreen.fillRect(lastx[i],lasty[i],widths[i],heights[i]);
 		}
 		for(int i=0;i<4;i++) {
 		    float pct = (float)k/factor;
@@ -165,7 +165,7 @@ public class NetAppLogo implements Runnable {
 	    _offscreen.setColor(_bg);
 	    for(int i=0;i<4;i++) {
 		if(lastx[i]>=0)
-		    _offscreen.fillRect(lastx[i],lasty[i],xpos[i],ypos[i]);
+		    _offscreen.fillRect(lastx[i],lasty[i],widths[i],heights[i]);
 	    }
 	    for(int i=0;i<4;i++) {
 		float pct = (float)k/fact2;

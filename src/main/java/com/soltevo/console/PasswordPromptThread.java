@@ -15,12 +15,12 @@ public PasswordPromptThread(String filerName,FilerConsole c)
 public void run()
 	{
     // A dialog needs an owner frame, so an empty one is made when the console has none.
-    Frame frame1 = _c._frame;
-    if ( frame1 == null )
+    Frame frame = _c._frame;
+    if ( frame == null )
     	{
-		frame1=new Frame();
+		frame=new Frame();
     	}
-	FilerConsolePasswordDialog d = new FilerConsolePasswordDialog(frame1,"FilerView Password Entry",true,_filerName,FilerConsole._plainFont,FilerConsole._boldFont);
+	FilerConsolePasswordDialog d = new FilerConsolePasswordDialog(frame,"FilerView Password Entry",true,_filerName,FilerConsole._plainFont,FilerConsole._boldFont);
 	Dimension ss=Toolkit.getDefaultToolkit().getScreenSize();
 	Dimension sz=d.size();
     d.move((ss.width - sz.width)/2, (ss.height - sz.height)/2);

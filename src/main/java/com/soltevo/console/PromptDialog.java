@@ -145,17 +145,17 @@ public class PromptDialog extends ClosableDialog
                             (7*lineHeight)/4);
 
         // Both buttons share the width of one and a half times "cancel", so labels match in size.
-        int edge = (3 * _fm.stringWidth("cancel"))/2;
+        int buttonWidth = (3 * _fm.stringWidth("cancel"))/2;
         // The button row sits two line heights above the bottom inset.
         y = d.height-2*lineHeight-ins.bottom;
-        int height = (3*lineHeight)/2;
+        int buttonHeight = (3*lineHeight)/2;
 
         if (_cancelButton == null) {
-            _okButton.reshape((d.width/2)-(edge/2), y, edge, height);
+            _okButton.reshape((d.width/2)-(buttonWidth/2), y, buttonWidth, buttonHeight);
         } else {
             // Two buttons sit 20 pixels either side of the centre.
-            _okButton.reshape((d.width/2)-edge-20, y, edge, height);
-            _cancelButton.reshape((d.width/2)+20, y, edge, height);
+            _okButton.reshape((d.width/2)-buttonWidth-20, y, buttonWidth, buttonHeight);
+            _cancelButton.reshape((d.width/2)+20, y, buttonWidth, buttonHeight);
         }
     }
 

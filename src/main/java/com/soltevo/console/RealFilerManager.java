@@ -480,15 +480,15 @@ Hashtable getRegistryValues(Vector keys) throws RegistryException {
 
 public
 Hashtable getRegistryValues(String[] keys) throws RegistryException {
-	Hashtable s = new Hashtable();
+	Hashtable values = new Hashtable();
 	boolean[] needsFetch = new boolean[keys.length];
 	boolean doFetch = false;
 
 
 	for (int i=0;i<keys.length;i++) {
-		String h = (String) _reg.get(keys[i]);
-		if (h != null) {
-			s.put(keys[i],h);
+		String value = (String) _reg.get(keys[i]);
+		if (value != null) {
+			values.put(keys[i],value);
 			needsFetch[i]=false;
 		} else {
 			doFetch = true;
@@ -496,7 +496,7 @@ Hashtable getRegistryValues(String[] keys) throws RegistryException {
 		}
 	}
 	
-	if (! doFetch) return s;
+	if (! doFetch) return values;
 		
 	Pairs m = new Pairs();
 	Pairs r = new Pairs();
@@ -515,13 +515,13 @@ Hashtable getRegistryValues(String[] keys) throws RegistryException {
 			String key = m.get("key"+Integer.toString(i));
 			if (value != null && key != null) {
 				_reg.put(key,value);
-				s.put(key,value);
+				values.put(key,value);
 			} 
 		}
 	} else {
 		System.out.println("Unable to get Registry value(s)  status="+status+" message="+r.get("message"));
 	}
-	return s;
+	return values;
 }
 
 
@@ -1433,9 +1433,9 @@ String descLicense() {
 String getNDMPD(String att)
 throws AuthException,Exception {
 	
-	NDMPDCmdModule os = new NDMPDCmdModule(this);
+	NDMPDCmdModule ndmpd = new NDMPDCmdModule(this);
 
-	cache.put("ndmpd.enable", os.getEnabled()?"on":"off");
+	cache.put("ndmpd.enable", ndmpd.getEnabled()?"on":"off");
 	return (String) cache.get(att);
 }
 
@@ -1444,14 +1444,14 @@ throws AuthException,Exception {
 void saveNDMPD() 
 throws Exception {
 
-	NDMPDCmdModule os = new NDMPDCmdModule(this);
+	NDMPDCmdModule ndmpd = new NDMPDCmdModule(this);
 
 	String s;
 	s = (String) changes.get("ndmpd.enable");
 
 	if (s != null) {
 		try {
-			os.setEnabled (s.equals("on"));
+			ndmpd.setEnabled (s.equals("on"));
 		} catch (AuthException e) {
 			throw e;
 		} catch (CmdParserException e) {
@@ -1481,9 +1481,9 @@ String descTimed() {
 String getRouted(String att)
 throws AuthException,Exception {
 	
-	RoutedCmdModule r = new RoutedCmdModule(this);
+	RoutedCmdModule routed = new RoutedCmdModule(this);
 
-	cache.put("routed.enable", r.getEnabled()?"on":"off");
+	cache.put("routed.enable", routed.getEnabled()?"on":"off");
 	return (String) cache.get(att);
 }
 
@@ -1492,14 +1492,14 @@ throws AuthException,Exception {
 void saveRouted() 
 throws Exception {
 
-	RoutedCmdModule r = new RoutedCmdModule(this);
+	RoutedCmdModule routed = new RoutedCmdModule(this);
 
 	String s;
 	s = (String) changes.get("routed.enable");
 
 	if (s != null) {
 		try {
-			r.setEnabled (s.equals("on"));
+			routed.setEnabled (s.equals("on"));
 		} catch (AuthException e) {
 			throw e;
 		} catch (CmdParserException e) {
@@ -1523,9 +1523,9 @@ String descRouted() {
 String getTimezone(String att)
 throws AuthException,Exception {
 	
-	TimezoneCmdModule os = new TimezoneCmdModule(this);
+	TimezoneCmdModule timezone = new TimezoneCmdModule(this);
 
-	cache.put("timezone", os.getTimezone());
+	cache.put("timezone", timezone.getTimezone());
 	return (String) cache.get(att);
 }
 
@@ -1534,14 +1534,14 @@ throws AuthException,Exception {
 void saveTimezone() 
 throws Exception {
 
-	TimezoneCmdModule os = new TimezoneCmdModule(this);
+	TimezoneCmdModule timezone = new TimezoneCmdModule(this);
 
 
 	String s;
 	s = (String) changes.get("timezone");
 	if (s != null) {
 		try {
-			os.setTimezone(s);
+			timezone.setTimezone(s);
 		} catch (AuthException e) {
 			throw e;
 		} catch (CmdParserException e) {
@@ -2283,18 +2283,18 @@ String descNSSwitch() {
 	}
 
 
-String descAttr(String att, String attr) {
+String descAttr(String label, String attr) {
 	
 	String s = (String) changes.get(attr);
 	if (s == null) 
 		return "";
 	String v = (String) cache.get(attr);
-	return "\n  "+att+": "+v+" -> "+s;
+	return "\n  "+label+": "+v+" -> "+s;
 }
 
 // descr change to attr value
 
-String descAttr(String att, String attr, 
+String descAttr(String label, String attr, 
 String[] attrval, String[] attrdescr) {
 	
 	String s = (String) changes.get(attr);
@@ -2317,18 +2317,18 @@ String[] attrval, String[] attrdescr) {
 			break;
 		}
 	
-	return "\n  "+att+": "+s+" -> "+newval;
+	return "\n  "+label+": "+s+" -> "+newval;
 }
 
 
 // descr change of a list entry: an empty old value means the new value
 // was added, an empty new value means the old one was deleted.
-String descListAttr(String att, String attr) {
+String descListAttr(String label, String attr) {
 	String s = (String) changes.get(attr);
 	if (s == null) 
 		return "";
 	String v = (String) cache.get(attr);
-	String descr = "\n  "+att+": ";	
+	String descr = "\n  "+label+": ";	
 	if (v.length()==0) {
 		descr = descr+s+" added";
 	} else {

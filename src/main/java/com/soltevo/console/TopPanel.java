@@ -26,7 +26,6 @@ public TopPanel(FilerConsole c)
 	{
 	_c=c;
 	_fm = getFontMetrics(FilerConsole._boldFont);
-	Color background=this.getBackground();
 	setBackground(FVUtil.bgWhite);
 	_helpbutton=new FilerConsoleHelpButton(c);
 	_helpbutton.setBackground(FVUtil.bgGray);

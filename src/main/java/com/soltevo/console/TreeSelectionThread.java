@@ -52,16 +52,16 @@ public void run()
 			a.setStub(new FilerConsoleAppletStub(_c,a));  
 			FilerManager fc = new RealFilerManager(_filerName,pswd,_c); 
 			((FilerConsolable)a).setManagers(_c,fc); 
-			ClosableFrame frame1 = new ClosableFrame(a); 
+			ClosableFrame frame = new ClosableFrame(a); 
 			Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
-			frame1.move((d.width - frame1.size().width) / 2, (d.height - frame1.size().height) / 2);
-			frame1.setTitle(_fa.label); 
+			frame.move((d.width - frame.size().width) / 2, (d.height - frame.size().height) / 2);
+			frame.setTitle(_fa.label); 
 			splashLabel=new Label(_fa.label+" is initializing...                      ");
 			splashLabel.setFont(FilerConsole._boldFont);
-			frame1.add("Center",splashLabel); 
-			frame1.pack(); 
-			frame1.show();
-			frame1.repaint();
+			frame.add("Center",splashLabel); 
+			frame.pack(); 
+			frame.show();
+			frame.repaint();
 			try {
 				// Short pause so the splash is painted before init holds this thread.
 				Thread.currentThread().sleep(200);
@@ -70,12 +70,12 @@ public void run()
 			a.start(); 
 			// Hidden while the splash is swapped for the applet, then re-packed and re-centred for
 			// the applet's size.
-			frame1.hide(); 
-			frame1.remove(splashLabel); 
-			frame1.add("Center",a); 
-			frame1.pack();
-			frame1.move((d.width - frame1.size().width) / 2, (d.height - frame1.size().height) / 2);
-			frame1.show();					
+			frame.hide(); 
+			frame.remove(splashLabel); 
+			frame.add("Center",a); 
+			frame.pack();
+			frame.move((d.width - frame.size().width) / 2, (d.height - frame.size().height) / 2);
+			frame.show();					
 			return; 
 		} else {
 			_c._rightPanel.stopLogo();
