@@ -80,61 +80,61 @@ public abstract class ListConfirmFrame extends ConfirmFrame
 
     /**
      * just do some rudimentary checks to verify comment
-     * @param optSnackText text put in front of any error message.
+     * @param prefix text put in front of any error message.
      * 'Optional'
      * @param comment the comment to check
      * @param max the comment must be shorter than this
      * @return an error message, or "" if the comment is acceptable
      */
 
-    public static String commentCheck(String optSnackText, String comment, int max)
+    public static String commentCheck(String prefix, String comment, int max)
     {
 	// Only non-blank comments need '#'; blank ones still get the length test.
 	if (comment.trim().length() > 0 && comment.charAt(0) != '#') {
-	    return(optSnackText + "Comment must begin with a '#'");
+	    return(prefix + "Comment must begin with a '#'");
 	} else if (comment.length() >= max) {
-            return(optSnackText + "Comment is too long");
+            return(prefix + "Comment is too long");
         }
 	return("");
     }
 
-    public static String commentCheck(String optSnackText, String comment)
+    public static String commentCheck(String prefix, String comment)
     {
         // 99999 in effect lifts the length limit.
-        return(commentCheck(optSnackText, comment, 99999));
+        return(commentCheck(prefix, comment, 99999));
     }
 
     public static boolean checkIP(String ipaddr)
     {
-	int price, index, thisDot;
+	int pos, octets, thisDot;
 
-	price = 0;
-	index = 0;
-	while (index < 4) {
+	pos = 0;
+	octets = 0;
+	while (octets < 4) {
 	    // Running out of text before four octets, or an empty octet, fails.
-	    if (price >= ipaddr.length()) {
+	    if (pos >= ipaddr.length()) {
 		return(false);
-	    } else if (ipaddr.charAt(price) == '.') {
+	    } else if (ipaddr.charAt(pos) == '.') {
 		return(false);
 	    }
-	    thisDot = ipaddr.indexOf((int) '.', price);
+	    thisDot = ipaddr.indexOf('.', pos);
 	    if (thisDot < 0) {
 		thisDot = ipaddr.length();
 	    }
 	    try {
 		// Integer.valueOf accepts a sign, so "+1" parses as 1.
-		int octet = Integer.valueOf(ipaddr.substring(price, thisDot)).intValue();
+		int octet = Integer.valueOf(ipaddr.substring(pos, thisDot)).intValue();
 		if (octet < 0 || octet > 255) {
 		    return(false);
 		}
-		price = thisDot + 1;
-		index++;
+		pos = thisDot + 1;
+		octets++;
 	    } catch (NumberFormatException nfe) {
 		return(false);
 	    }
 	}
 	/* anything left after the fourth octet is an error */
-	if (price <= ipaddr.length()) {
+	if (pos <= ipaddr.length()) {
 	    return(false);
 	} else { 
 	    return(true);

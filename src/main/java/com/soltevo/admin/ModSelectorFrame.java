@@ -7,8 +7,7 @@ import com.soltevo.cmd.SyslogFileModule;
 class ModSelectorFrame extends NewSelectorFrame {
 	public ModSelectorFrame(FilerListUIApplet applet, LineObject lo, int i) {
 		super(applet, lo, i, "/dialoghelp/syslog_modify_selector.htm");
-		String action = SyslogFileModule.getAction(lo);
-		setTitle("Modify a Selector for " + action);
+		setTitle("Modify a Selector for " + SyslogFileModule.getAction(lo));
 		HandleRevert();
 	}
 

@@ -10,9 +10,9 @@ class ModifyAccessFrame extends NewAccessFrame {
 		setTitle("Modify an Access for Share " + ((CIFSShare) lo.parent).name);
 		// Group/user and name are fixed for an existing entry; only the rights can be changed.
 		rwx.set(lo.rights);
-		c.select(lo.isgroup ? 0 : 1);
+		groupOrUser.select(lo.isgroup ? 0 : 1);
 		t.setText(lo.usergroup);
-		c.disable();
+		groupOrUser.disable();
 		t.disable();
 	}
 
@@ -29,7 +29,7 @@ class ModifyAccessFrame extends NewAccessFrame {
 
 	public void HandleRevert() {
 		// Revert restores only the rights since the other fields cannot be edited.
-		CIFSAccess cl = (CIFSAccess) lo;
-		rwx.set(cl.rights);
+		CIFSAccess acc = (CIFSAccess) lo;
+		rwx.set(acc.rights);
 	}
 }

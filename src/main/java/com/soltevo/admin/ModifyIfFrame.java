@@ -123,15 +123,15 @@ class ModifyIfFrame extends ListConfirmFrame
 		HandleRevert();
 	}
 
-	private void enableFields(boolean b)
+	private void enableFields(boolean enabled)
 	{
-		addr.enable(b);
-		mask.enable(b);
-		broadcast.enable(b);
+		addr.enable(enabled);
+		mask.enable(enabled);
+		broadcast.enable(enabled);
 		// Media stays disabled when no media type was recognised, since its choice list is then
 		// empty.
-		media.enable(b && curMedia != null);
-		security.enable(b);
+		media.enable(enabled && curMedia != null);
+		security.enable(enabled);
 	}
 
 	public boolean action(Event e, Object arg)
@@ -140,14 +140,14 @@ class ModifyIfFrame extends ListConfirmFrame
 			enableFields(up.getSelectedItem().equals("up"));
 		else if (e.target == addr)
 		{
-			String a = addr.getText();
+			String address = addr.getText();
 			
-			if (ListConfirmFrame.checkIP(a))
+			if (ListConfirmFrame.checkIP(address))
 			{
 				if (mask.getText().length() == 0)
 					mask.setText("255.255.255.0");
 				if (broadcast.getText().length() == 0)
-					broadcast.setText(a.substring(0,a.lastIndexOf('.') + 1) + "255");
+					broadcast.setText(address.substring(0,address.lastIndexOf('.') + 1) + "255");
 			}
 		}
 		else
@@ -205,8 +205,8 @@ class ModifyIfFrame extends ListConfirmFrame
 			sep = "\n";
 			if (ListConfirmFrame.checkIP(addr.getText()))
 			{
-				String a = addr.getText();
-				broadcast.setText(a.substring(0,a.lastIndexOf('.')) + ".255");
+				String address = addr.getText();
+				broadcast.setText(address.substring(0,address.lastIndexOf('.')) + ".255");
 			}
 		}
 		else if (!ListConfirmFrame.checkIP(broadcast.getText()))

@@ -59,10 +59,10 @@ public class NChoiceSetting extends NChoiceField implements Setting {
 		return attribute;
 	}
 
-	public void loadValue(boolean noenableOK) throws AuthException, Exception{
+	public void loadValue(boolean force) throws AuthException, Exception{
 		// Unless forced, a field already enabled keeps its value so user edits are not
 		// overwritten.
-		if (noenableOK || !isEnabled()) {
+		if (force || !isEnabled()) {
 			try {
 				String val = filerManager.getValue(attribute);
 				// A null value means the attribute is absent; the field is cleared and disabled.

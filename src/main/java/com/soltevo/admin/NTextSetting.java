@@ -58,9 +58,9 @@ public class NTextSetting extends NTextField implements Setting {
 		return attribute;
 	}
 
-	public void loadValue(boolean noenableOK) throws AuthException, Exception{
-		// Loading is skipped for an enabled field unless noenableOK is true.
-		if (noenableOK || !isEnabled()) {
+	public void loadValue(boolean force) throws AuthException, Exception{
+		// Loading is skipped for an enabled field unless force is true.
+		if (force || !isEnabled()) {
 			try {
 				String val = filerManager.getValue(attribute);
 				if (val != null) {

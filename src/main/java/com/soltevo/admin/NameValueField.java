@@ -5,9 +5,9 @@ import java.awt.TextField;
 
 class NameValueField extends TextField {
 	FilerRegistryApplet _app;
-	public NameValueField(FilerRegistryApplet _a, int _i) {
-		super(_i);
-		_app = _a;
+	public NameValueField(FilerRegistryApplet app, int columns) {
+		super(columns);
+		_app = app;
 	}
 	public boolean action(Event event, Object arg) {
 		// Pressing Enter in the field tells the registry applet to apply the change.

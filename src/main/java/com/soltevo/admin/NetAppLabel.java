@@ -12,10 +12,10 @@ import java.awt.Graphics;
  */
 class NetAppLabel extends Canvas
 {
-	String _l;
-	Font _f;
+	String _text;
+	Font _font;
 	FontMetrics _fm;
-	boolean _e;
+	boolean _enabled;
 
 	public NetAppLabel ()
 	{
@@ -23,16 +23,16 @@ class NetAppLabel extends Canvas
 	}
 	public NetAppLabel (String label)
 	{
-		_e = true;
-		_l = label;
+		_enabled = true;
+		_text = label;
 		show(true);
 	}
 	
 	public Dimension getPreferredSize ()
 	{
 		// Until setFont supplies metrics the size is a fixed 50 by 50.
-		return (_fm == null || _l == null ? new Dimension (50,50)
-		  : new Dimension (_fm.stringWidth (_l), _fm.getHeight ()));
+		return (_fm == null || _text == null ? new Dimension (50,50)
+		  : new Dimension (_fm.stringWidth (_text), _fm.getHeight ()));
 	}
 
 	public Dimension preferredSize ()
@@ -42,12 +42,12 @@ class NetAppLabel extends Canvas
 
 	public String getText ()
 	{
-		return _l;
+		return _text;
 	}
 
 	public void setText (String text)
 	{
-		_l = text;
+		_text = text;
 	}
 	
 	public void update (Graphics g)
@@ -58,10 +58,10 @@ class NetAppLabel extends Canvas
 
 	public void setFont (Font f)
 	{
-		_f = f;
-		_fm = getFontMetrics (_f);
+		_font = f;
+		_fm = getFontMetrics (_font);
 		// Needs a non-null label, because its width is measured here.
-		resize (_fm.stringWidth(_l), _fm.getHeight());
+		resize (_fm.stringWidth(_text), _fm.getHeight());
 	}
 
 	public void paintAll (Graphics g)
@@ -74,26 +74,26 @@ class NetAppLabel extends Canvas
 	{
 		super.paint (g);
 		bounds ();
-		g.setFont (_f);
-		if (_e)
+		g.setFont (_font);
+		if (_enabled)
 			g.setColor (getForeground ());
 		else
 			g.setColor (Color.lightGray);
 		// The baseline sits at height minus max descent, so descenders stay inside the canvas.
-		g.drawString (_l, 0, _fm.getHeight() - _fm.getMaxDescent ());
+		g.drawString (_text, 0, _fm.getHeight() - _fm.getMaxDescent ());
 	}
 
 	public void enable ()
 	{
 		super.enable ();
 		repaint ();
-		_e = true;
+		_enabled = true;
 	}
 
 	public void disable ()
 	{
 		super.disable ();
 		repaint ();
-		_e = false;
+		_enabled = false;
 	}
 }

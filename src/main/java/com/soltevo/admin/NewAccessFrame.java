@@ -12,7 +12,7 @@ import java.awt.TextField;
 class NewAccessFrame extends ListConfirmFrame {
 
 	RWXChoice rwx;
-	Choice c;
+	Choice groupOrUser;
 	TextField t;
 
 	public NewAccessFrame(FilerCIFSSharesUIApplet applet, LineObject lo, int i) {
@@ -26,9 +26,9 @@ class NewAccessFrame extends ListConfirmFrame {
 		setTitle("Create a New Access for Share " + ((CIFSShare) lo.parent).name);
 
 		// Index 0 means group, 1 means user; HandleOK relies on this order.
-		c = addChoice(cRight);
-		c.addItem("Access by Group:");
-		c.addItem("Access by User:");
+		groupOrUser = addChoice(cRight);
+		groupOrUser.addItem("Access by Group:");
+		groupOrUser.addItem("Access by User:");
 
 		t = addTextField(50, cRemainder);
 		t.setText("everyone");
@@ -45,7 +45,7 @@ class NewAccessFrame extends ListConfirmFrame {
 		FilerListUIApplet applet = (FilerListUIApplet) this.applet;
 		CIFSSharesCmdModule cifs = new CIFSSharesCmdModule(applet.filerManager);
 		// Sends the command to the filer and reloads instead of editing the list locally.
-		cifs.NewAccess(share.name, c.getSelectedIndex() == 0, t.getText(),
+		cifs.NewAccess(share.name, groupOrUser.getSelectedIndex() == 0, t.getText(),
 		rwx.getText());
 		applet.reload();
 	}
@@ -58,7 +58,7 @@ class NewAccessFrame extends ListConfirmFrame {
 	public void HandleRevert() {
 		// Defaults: rights value 5, group access, for "everyone".
 		rwx.set(5);
-		c.select(0);
+		groupOrUser.select(0);
 		t.setText("everyone");
 	}
 }

@@ -25,11 +25,11 @@ class NewActionFrame extends ListConfirmFrame {
 
 	public void HandleOK() throws Exception {
 		//add a "* *" selector line for the action, then the action itself
-		LineObject ao2 = SyslogFileModule.Construct(action.getText());
-		LineObject ao1 = SyslogFileModule.Construct("*", "*", ao2);
+		LineObject actionLine = SyslogFileModule.Construct(action.getText());
+		LineObject selectorLine = SyslogFileModule.Construct("*", "*", actionLine);
 		// Selector is inserted before the action, so the action gets a catch-all selector.
-		HandleOK(ao1);
-		HandleOK(ao2);
+		HandleOK(selectorLine);
+		HandleOK(actionLine);
 	}
 
 	public String checkInput() {

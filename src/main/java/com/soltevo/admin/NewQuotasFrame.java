@@ -41,14 +41,14 @@ class NewQuotasFrame extends ListConfirmFrame {
 			// Scan the preceding lines for qtrees and add options for users
 			// and groups for each qtree
 		for (int j=0 ; j<i; j++) { 
-			LineObject c = (LineObject) a.lineList.elementAt(j);
-			if (c.cols.length==5) {
-				if (c.cols[1].equals("tree")) {
-					String cx = c.cols[0];
+			LineObject line = (LineObject) a.lineList.elementAt(j);
+			if (line.cols.length==5) {
+				if (line.cols[1].equals("tree")) {
+					String qtree = line.cols[0];
 						// Must be a qtree meant for use from a client
-					if (!cx.startsWith("/vol/") && !cx.startsWith("//")) {
-						typ.addItem("user@"+cx.substring(1));
-						typ.addItem("group@"+cx.substring(1));
+					if (!qtree.startsWith("/vol/") && !qtree.startsWith("//")) {
+						typ.addItem("user@"+qtree.substring(1));
+						typ.addItem("group@"+qtree.substring(1));
 					}
 				}
 			}

@@ -18,13 +18,13 @@ class NewSelectorFrame extends ListConfirmFrame {
     Checkbox[] facility;
     Button clearp, clearf, starp, starf;
 
-    public NewSelectorFrame(FilerListUIApplet applet, LineObject lo, int mode) {
-	this(applet, lo, mode, "/dialoghelp/syslog_new_selector.htm");
+    public NewSelectorFrame(FilerListUIApplet applet, LineObject lo, int index) {
+	this(applet, lo, index, "/dialoghelp/syslog_new_selector.htm");
     }
-    public NewSelectorFrame(FilerListUIApplet applet, LineObject lo, int mode,
+    public NewSelectorFrame(FilerListUIApplet applet, LineObject lo, int index,
 							String helpFile) {
 
-	super(applet, lo, mode, helpFile);
+	super(applet, lo, index, helpFile);
         String action = SyslogFileModule.getAction(lo);
 	setTitle("Create a New /etc/syslog.conf Selector for " + action);
 	addLabel("Action: ", ConfirmFrame.cRight).setFont(labelFont);
@@ -37,7 +37,7 @@ class NewSelectorFrame extends ListConfirmFrame {
 	priority = new Checkbox[SyslogFileModule.prioritynames.length];
 	for (int i = 0; i < SyslogFileModule.prioritynames.length; i++) {
 	    // Checkboxes are laid out four per row: every fourth box, and the last one, ends its row
-	    // so the next label starts fresh. With ten names, rows hold 4, 4 and 2.
+	    // so the next label starts fresh. With eight names, rows hold 4 and 4.
 	    if (i%4 == 3 || i == priority.length-1)
 		priority[i] = addCheckbox(SyslogFileModule.prioritynames[i],
 					  ConfirmFrame.cRemainder);
@@ -140,20 +140,20 @@ class NewSelectorFrame extends ListConfirmFrame {
 
     public void HandleOK() throws Exception {
 	try {
-	    String p;
+	    String priorities;
 	    // A fully ticked group is written as "*" rather than the full list of names.
 	    if (countSet(priority) == priority.length)
-		p = "*";
+		priorities = "*";
 	    else
-		p = listSet(priority);
-	    String f;
+		priorities = listSet(priority);
+	    String facilities;
 	    if (countSet(facility) == facility.length)
-		f = "*";
+		facilities = "*";
 	    else
-		f = listSet(facility);
+		facilities = listSet(facility);
 	    i++;
 	    // Any exception while building or submitting the selector is caught below and shown.
-	    HandleOK(SyslogFileModule.Construct(p, f, lo.parent));
+	    HandleOK(SyslogFileModule.Construct(priorities, facilities, lo.parent));
 	} catch (Exception e) {
 	    ((FilerListUIApplet) applet).dialogManager.poseAlert(e.getMessage());
 	}

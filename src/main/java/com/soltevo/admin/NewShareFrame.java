@@ -14,12 +14,12 @@ class NewShareFrame extends ListConfirmFrame {
     TextField name, mount, descr, maxusers, forcegroup;
 
     public NewShareFrame(FilerCIFSSharesUIApplet applet, LineObject lo,
-								int mode) {
-	this(applet, lo, mode, "/dialoghelp/cifs_create_share.htm");
+								int index) {
+	this(applet, lo, index, "/dialoghelp/cifs_create_share.htm");
     }
     public NewShareFrame(FilerCIFSSharesUIApplet applet, LineObject lo,
-						int mode, String helpFile) {
-	super(applet, lo, mode, helpFile);
+						int index, String helpFile) {
+	super(applet, lo, index, helpFile);
 
 	setTitle("Create a New Share");
 	addLabel("Share name: ", ConfirmFrame.cRight);

@@ -17,12 +17,12 @@ class NewTranslationsFrame extends ListConfirmFrame {
     TextField temp, res, com;
 
     public NewTranslationsFrame(FilerListUIApplet applet, LineObject lo, 
-				int mode) {
-	this(applet, lo, mode, "/dialoghelp/http_create_translation.htm");
+				int index) {
+	this(applet, lo, index, "/dialoghelp/http_create_translation.htm");
     }
     public NewTranslationsFrame(FilerListUIApplet applet, LineObject lo, 
-				int mode, String helpFile) {
-	super(applet, lo, mode, helpFile);
+				int index, String helpFile) {
+	super(applet, lo, index, helpFile);
 
 	setTitle("Create a New /etc/httpd.translations Line");
 	addLabel("Command: ", ConfirmFrame.cRight);
@@ -41,12 +41,12 @@ class NewTranslationsFrame extends ListConfirmFrame {
 
     public boolean action(Event evt, Object arg) {
 	// The base frame handles the event first; the result field is enabled again only after that.
-	boolean h = super.action(evt,arg);
+	boolean handled = super.action(evt,arg);
 	if (evt.target == cmd) {
 	    // "Fail" takes no result
 	    res.enable(cmd.getSelectedIndex() != 2);
 	}
-	return h;
+	return handled;
     }
 
     public void HandleOK() throws Exception {

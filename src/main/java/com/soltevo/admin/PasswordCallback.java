@@ -6,9 +6,9 @@ class PasswordCallback implements DialogCallback
 {
 	FilerCIFSOnOffUIApplet _app;
 
-	public PasswordCallback(FilerCIFSOnOffUIApplet _a)
+	public PasswordCallback(FilerCIFSOnOffUIApplet app)
 	{
-		_app = _a;
+		_app = app;
 	}
 
 	public void callback(boolean isOK, String input)

@@ -216,10 +216,10 @@ public class SettingsPanel extends Panel {
                 // The empty Label ends the label's row, so with VERTICAL the field starts on the
                 // next row.
                 if (fillX == VERTICAL) {
-                    Label ll = new Label("");
+                    Label rowEnd = new Label("");
                     gbc.gridwidth = GridBagConstraints.REMAINDER;
-                    gridBag.setConstraints(ll, gbc);
-                    add(ll);
+                    gridBag.setConstraints(rowEnd, gbc);
+                    add(rowEnd);
                 }
             }
 
@@ -245,10 +245,9 @@ public class SettingsPanel extends Panel {
         // way. NONE adds one only for non-empty text, without ending the row.
         if (fillX == HORIZONTAL || trailing.length() > 0) {
             Label labelField = new Label(trailing);
-            // A gridwidth of 0 is GridBagConstraints.REMAINDER, so the trailing label ends the
-            // row.
+            // The trailing label ends the row.
             if (fillX != NONE)
-                gbc.gridwidth = 0;
+                gbc.gridwidth = GridBagConstraints.REMAINDER;
             else
                 gbc.gridwidth = 1;
             gridBag.setConstraints(labelField, gbc);
@@ -302,8 +301,8 @@ public class SettingsPanel extends Panel {
      * <p>The field ends the current row.</p>
      */
     public void addNonField(Component field) {
-        // A width of 0 means REMAINDER, so the component fills the rest of the row.
-        addNonField(field, 0);
+        // The component fills the rest of the row.
+        addNonField(field, GridBagConstraints.REMAINDER);
     }
 
     /**
@@ -335,7 +334,7 @@ public class SettingsPanel extends Panel {
      *
      * @see SettingsPanel
      */
-    public void loadValues(boolean which) throws Exception {
+    public void loadValues(boolean force) throws Exception {
         Vector attrs = new Vector();
         Enumeration e = settings.elements();
         while(e.hasMoreElements()) {
@@ -352,7 +351,7 @@ public class SettingsPanel extends Panel {
             Setting s = (Setting)e.nextElement();
             // The first Setting that throws stops the loop, and later Settings keep their old
             // values.
-            s.loadValue(which);
+            s.loadValue(force);
         }
     }
 }

@@ -57,7 +57,7 @@ class TerminalInputStream extends InputStream {
 		b[off] = readByte(); // pick up one byte
 		return 1;
 	}
-	public long skip(long l) throws IOException {
+	public long skip(long n) throws IOException {
 		throw new IOException("not supported");
 	}
 	public int available() throws IOException {

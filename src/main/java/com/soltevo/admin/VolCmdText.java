@@ -29,19 +29,19 @@ class VolCmdText extends CmdText{
 	    continue;
 	}
 	//'s' may have tabs...
-	String tollLn ="";
+	String expandedLine ="";
 	//expand tabs into spaces, with tab stops every 8 columns
 	for(int i=0;i<s.length();i++){
 	    if(s.charAt(i)=='\t'){
 		//tab char...
 		do{
-		    tollLn+=' ';
-		}while(tollLn.length()%8 !=0);
+		    expandedLine+=' ';
+		}while(expandedLine.length()%8 !=0);
 	    }else{
-		tollLn+=s.charAt(i);
+		expandedLine+=s.charAt(i);
 	    }
 	}
-	res+=tollLn;
+	res+=expandedLine;
       }//end while
       return res;
   }//end method expandTabs

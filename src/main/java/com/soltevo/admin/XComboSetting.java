@@ -79,16 +79,16 @@ public class XComboSetting extends Panel implements Setting {
 	choiceItem.show();
     }
 
-    public void setText(String x) {
-	int value;
-	// An x matching no stored value leaves value at otherIndex, selecting "other" and putting x
+    public void setText(String text) {
+	int index;
+	// A text matching no stored value leaves index at otherIndex, selecting "other" and putting it
 	// into the text item.
-	for (value = 0; value < otherIndex; value++ )
-	    if ( values[value].equals(x) )
+	for (index = 0; index < otherIndex; index++ )
+	    if ( values[index].equals(text) )
 		break;
-	choiceItem.select(value);
-	boolean isOther = (value == otherIndex);
-	otherItem.setText(isOther ? x : "");
+	choiceItem.select(index);
+	boolean isOther = (index == otherIndex);
+	otherItem.setText(isOther ? text : "");
 	((Component) otherItem).enable(choiceItem.isEnabled() && isOther);
     }
 
