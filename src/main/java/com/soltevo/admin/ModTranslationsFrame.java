@@ -19,7 +19,7 @@ class ModTranslationsFrame extends NewTranslationsFrame {
 			com.setText(lo.cols[0]);
 		} else if (lo.cols.length == 4) {
 			cmd.select(lo.cols[0]);
-			temp.setText(lo.cols[1]);
+			template.setText(lo.cols[1]);
 			res.setText(lo.cols[2]);
 			// The result field only matters when the command is not the third choice, so it is
 			// disabled for index 2.

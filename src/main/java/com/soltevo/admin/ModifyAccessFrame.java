@@ -11,9 +11,9 @@ class ModifyAccessFrame extends NewAccessFrame {
 		// Group/user and name are fixed for an existing entry; only the rights can be changed.
 		rwx.set(lo.rights);
 		groupOrUser.select(lo.isgroup ? 0 : 1);
-		t.setText(lo.usergroup);
+		usergroup.setText(lo.usergroup);
 		groupOrUser.disable();
-		t.disable();
+		usergroup.disable();
 	}
 
 	public void HandleOK() throws Exception {

@@ -13,7 +13,7 @@ class NewAccessFrame extends ListConfirmFrame {
 
 	RWXChoice rwx;
 	Choice groupOrUser;
-	TextField t;
+	TextField usergroup;
 
 	public NewAccessFrame(FilerCIFSSharesUIApplet applet, LineObject lo, int i) {
 		this(applet, lo, i, "/dialoghelp/cifs_new_access.htm");
@@ -30,8 +30,8 @@ class NewAccessFrame extends ListConfirmFrame {
 		groupOrUser.addItem("Access by Group:");
 		groupOrUser.addItem("Access by User:");
 
-		t = addTextField(50, cRemainder);
-		t.setText("everyone");
+		usergroup = addTextField(50, cRemainder);
+		usergroup.setText("everyone");
 
 		addLabel("Rights: ", cRight);
 
@@ -45,13 +45,13 @@ class NewAccessFrame extends ListConfirmFrame {
 		FilerListUIApplet applet = (FilerListUIApplet) this.applet;
 		CIFSSharesCmdModule cifs = new CIFSSharesCmdModule(applet.filerManager);
 		// Sends the command to the filer and reloads instead of editing the list locally.
-		cifs.NewAccess(share.name, groupOrUser.getSelectedIndex() == 0, t.getText(),
+		cifs.NewAccess(share.name, groupOrUser.getSelectedIndex() == 0, usergroup.getText(),
 		rwx.getText());
 		applet.reload();
 	}
 
 	public String checkInput() {
-		if (t.getText().length() == 0) return "Access name is mising";
+		if (usergroup.getText().length() == 0) return "Access name is mising";
 		return "";
 	}
 
@@ -59,6 +59,6 @@ class NewAccessFrame extends ListConfirmFrame {
 		// Defaults: rights value 5, group access, for "everyone".
 		rwx.set(5);
 		groupOrUser.select(0);
-		t.setText("everyone");
+		usergroup.setText("everyone");
 	}
 }

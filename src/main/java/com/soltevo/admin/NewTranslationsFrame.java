@@ -14,7 +14,7 @@ import java.awt.TextField;
  */
 class NewTranslationsFrame extends ListConfirmFrame {
     Choice cmd;
-    TextField temp, res, com;
+    TextField template, res, com;
 
     public NewTranslationsFrame(FilerListUIApplet applet, LineObject lo, 
 				int index) {
@@ -32,7 +32,7 @@ class NewTranslationsFrame extends ListConfirmFrame {
 	cmd.addItem("Fail");
 	cmd.addItem("Redirect");
 	addLabel("Template: ", ConfirmFrame.cRight);
-	temp = addTextField(50, ConfirmFrame.cRemainder);
+	template = addTextField(50, ConfirmFrame.cRemainder);
 	addLabel("Result: ", ConfirmFrame.cRight);
 	res = addTextField(50, ConfirmFrame.cRemainder);
 	addLabel("Comment: ", ConfirmFrame.cRight);
@@ -51,7 +51,7 @@ class NewTranslationsFrame extends ListConfirmFrame {
 
     public void HandleOK() throws Exception {
 	HandleOK(TranslationsFileModule.Construct(cmd.getSelectedItem(),
-						  temp.getText(),
+						  template.getText(),
 						  res.getText(),
 						  com.getText()));
     }
@@ -59,7 +59,7 @@ class NewTranslationsFrame extends ListConfirmFrame {
     public String checkInput() {
 	String s = "";
 	String nl = "";
-	String t = temp.getText();
+	String t = template.getText();
 	String r = res.getText();
 	// Template and result are checked only when at least one is filled; a line with both empty
 	// passes on its comment alone.
@@ -96,7 +96,7 @@ class NewTranslationsFrame extends ListConfirmFrame {
 
     public void HandleRevert() {
 	cmd.select(0);
-	temp.setText("");
+	template.setText("");
 	res.setText("");
 	// Revert goes back to Map, which takes a result, so the field is enabled again.
 	res.enable();

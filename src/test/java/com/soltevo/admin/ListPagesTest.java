@@ -57,11 +57,11 @@ public class ListPagesTest {
 		NewTranslationsFrame n = (NewTranslationsFrame)click(a, 1, "Insert");
 		n.res.setText("/vol/vol0/home/x/*");
 		assertEquals("Fill in Template", ok(n));
-		n.temp.setText("/x/*");
+		n.template.setText("/x/*");
 		n.com.setText("#x");
 		assertNull(ok(n));
 		NewTranslationsFrame m = (NewTranslationsFrame)click(a, "map", "Modify");
-		assertEquals("/docs/*", m.temp.getText());
+		assertEquals("/docs/*", m.template.getText());
 		m.cmd.select("Pass");
 		m.res.setText("");
 		assertNull(ok(m));
@@ -191,7 +191,7 @@ public class ListPagesTest {
 		n.maxusers.setText("");
 		assertNull(ok(n));
 		NewAccessFrame g = (NewAccessFrame)click(a, "VOL0", "New Access");
-		g.t.setText("staff");
+		g.usergroup.setText("staff");
 		assertNull(ok(g));
 		ModifyAccessFrame r = (ModifyAccessFrame)click(a, "staff{g}", "Modify");
 		r.rwx.set(8);
