@@ -185,7 +185,7 @@ public class AtAGlance extends FilerApplet implements Runnable, KickMe {
 	    strip.add(logo);
 
 	    // add traffic meter
-	    TrafficWidget sig =  new TrafficWidget(2, 15);
+	    TrafficWidget sig =  new TrafficWidget(TrafficWidget.GREEN, 15);
 	    // The UpDown heuristic drives the traffic widget through this signal; no reference is kept
 	    // here.
 	    new UpDown(snmp_).start(new TrafficSignal(sig));
@@ -304,15 +304,15 @@ public class AtAGlance extends FilerApplet implements Runnable, KickMe {
 
 	    // Percent scale fixed at 100; a history of 1 and a recompute of 10000 keep it from
 	    // rescaling.
-	    ScalingAlgorithm probablePercentScaler = new ConstantScaler(100);
-	    probablePercentScaler.setHistoryLength(1);
-	    probablePercentScaler.setRecompute(10000);
+	    ScalingAlgorithm percentScaler = new ConstantScaler(100);
+	    percentScaler.setHistoryLength(1);
+	    percentScaler.setRecompute(10000);
 	    
 	    StripWidget cpuStr = 
 		new StripWidget((int) nfsOpsScaler.scalingValue(), 150, 60,
 					     StripColor);
 	    LineTechnique cpuTech = new LineTechnique("MMMMMM",
-						      probablePercentScaler,
+						      percentScaler,
 						      0,
 						      cpuStr);
 
@@ -347,38 +347,38 @@ public class AtAGlance extends FilerApplet implements Runnable, KickMe {
 	    DeltaVarOID inputMeterVar = 
 		new DeltaVarOID(".1.3.6.1.4.1.789.1.2.2.2.0");
 
-	    DisplayVariable scalableMultiVar = 
+	    DisplayVariable inputDisplayVar = 
 		new DisplayVariable(snmp_, inputMeterVar);
-		scalableMultiVar.setTechnique(inputMeterTech);
+		inputDisplayVar.setTechnique(inputMeterTech);
 
 	    strip_.add("Network Input KB/sec",
-		       scalableMultiVar,	
+		       inputDisplayVar,	
 		       inputMeterTech);
 	    lineList_.addElement(inputMeterTech);
 		
 	    // Adds a second scaler slot, so input and output share one BinaryScaler and stay on the
 	    // same scale.
-	    int scalingAlgorithm = inputMeterScaler.addScaler();
+	    int outputScalingIndex = inputMeterScaler.addScaler();
 
-	    StripWidget disk0InputMeterGr = 
+	    StripWidget outputMeterGr = 
 		new StripWidget((int) inputMeterScaler.scalingValue(), 150, 60,
 					     StripColor);
-	    LineTechnique disk0InputMeterTech = new LineTechnique
+	    LineTechnique outputMeterTech = new LineTechnique
 		("MMMMMM",
 		 inputMeterScaler,
-		 scalingAlgorithm,
-		 disk0InputMeterGr);
+		 outputScalingIndex,
+		 outputMeterGr);
 	    
   	    // 1 = output data = network:transmitted_volume = 2.2.3
-	    DeltaVarOID disk0InputMeterVar = 
+	    DeltaVarOID outputMeterVar = 
 		new DeltaVarOID(".1.3.6.1.4.1.789.1.2.2.3.0");
 
-	    DisplayVariable disk0SclVar= new DisplayVariable(snmp_, disk0InputMeterVar);
-	    disk0SclVar.setTechnique(disk0InputMeterTech);
+	    DisplayVariable outputDisplayVar= new DisplayVariable(snmp_, outputMeterVar);
+	    outputDisplayVar.setTechnique(outputMeterTech);
 	    strip_.add("Network Output KB/sec",
-		       disk0SclVar,
-		       disk0InputMeterTech);
-	    lineList_.addElement(disk0InputMeterTech);
+		       outputDisplayVar,
+		       outputMeterTech);
+	    lineList_.addElement(outputMeterTech);
 
 	    // add line to GridBag
 	    strip1.add("Line", strip_);
@@ -442,7 +442,7 @@ public class AtAGlance extends FilerApplet implements Runnable, KickMe {
 	// The loop runs only while this thread is still kicker_; stop and destroy end it by clearing
 	// that field.
 	Thread me = Thread.currentThread();
-	boolean failed = false;
+	boolean received = false;
 
 	while (kicker_ == me) {
 	    // tell the primary snmp manager to send requests
@@ -455,14 +455,13 @@ public class AtAGlance extends FilerApplet implements Runnable, KickMe {
 	    }
 
 	    // now wait for the replies
-	    boolean success = snmp_.receive();
-	    if (success) {
+	    if (snmp_.receive()) {
 		// Repaint when we have new values.
 		if (debug) {
                     System.out.println("AtAGlance after receive");
 		}
 		repaint();
-		failed = true;
+		received = true;
 	    } else {
 		// After a failed receive, the source is replaced by a copy and polling goes on with it.
 		snmp_ = SnmpSourceSwitch.copySnmpSource(snmp_);

@@ -8,8 +8,8 @@ class ClickSpectrum extends Spectrum
 			 int 			w,
 			 int 			h)
     {
-        // One band; a click anywhere opens a new 600 by 250 volume pop-up window.
-        super(1);
+        // Vertical orientation; a click anywhere opens a new 600 by 250 volume pop-up window.
+        super(VERTICAL);
         _sm = sm;
         resize(w, h);
     }

@@ -7,7 +7,7 @@ import com.soltevo.snmp.SnmpSource;
  */
 class DeltaVarOID extends VarOID {
 
-    protected long v_;
+    protected long lastValue_;
 
     DeltaVarOID(String oid) {
         super(oid);
@@ -21,7 +21,7 @@ class DeltaVarOID extends VarOID {
 		       String oid) {
 	// Rate over timeBase scaled by 100: a rise of 500 over a timeBase of 1000 gives 50. The first
 	// update compares against 0, so its value is the whole counter.
-	value_ = 100*(value - v_)/timeBase;
-	v_ = value;
+	value_ = 100*(value - lastValue_)/timeBase;
+	lastValue_ = value;
     }
 }

@@ -71,8 +71,7 @@ class DisplayCollectionVariable extends DisplayMultiVariable {
 	} else {
             // The new array is all zeros; earlier values are dropped until the next transaction
             // fills them.
-            long[] newvalues = new long[values_.length + 1];
-	    values_ = newvalues;
+            values_ = new long[values_.length + 1];
 	}
     }
 

@@ -75,8 +75,8 @@ public class HealthMonitor extends FilerApplet implements KickMe {
 
 	c1.weighty = 1.0;
 	c1.weightx = 1.0;
-	// The panel spans two rows in the first column. The label and the message each end their row
-	// (gridwidth 0 is REMAINDER), so they stack beside it.
+	// The panel spans two rows in the first column. The label and the message each end their row,
+	// so they stack beside it.
 	c1.fill = c1.VERTICAL;
 	c1.gridwidth = 1 ;
 	c1.gridheight = 2 ;
@@ -91,7 +91,7 @@ public class HealthMonitor extends FilerApplet implements KickMe {
 	_filerLabel.setBackground(new Color(210,210,210)) ;
 	c2.weightx = 1.0 ;
 	c2.weighty = 1.0;
-	c2.gridwidth = 0 ;
+	c2.gridwidth = GridBagConstraints.REMAINDER ;
 	c2.anchor = c2.WEST ;
 	c2.fill = c2.BOTH ;
 	gbl.setConstraints(_filerLabel, c2);
@@ -100,7 +100,7 @@ public class HealthMonitor extends FilerApplet implements KickMe {
 
 	c3.weightx = 1.0 ; 
 	c3.weighty = 1.0 ;
-	c3.gridwidth = 0 ;
+	c3.gridwidth = GridBagConstraints.REMAINDER ;
 	c3.anchor = c3.EAST ;
 	c3.fill = c3.BOTH ;
 	_message = new MessageArea(3,28) ;

@@ -103,15 +103,15 @@ class HealthPanel extends Panel implements SnmpSourceCallback {
      * Blocks until the image finishes loading or fails. An interrupt ends the wait early and
      * returns the image as it is.
      */
-    private Image loadImage( Applet a, String selectedUrl )
+    private Image loadImage( Applet applet, String selectedUrl )
         throws MalformedURLException
     {
         Image image ;
         URL imageurl = new URL( selectedUrl ) ;
-        image = a.getImage( imageurl ) ;
+        image = applet.getImage( imageurl ) ;
 
         // wait for image to load
-        MediaTracker mt = new MediaTracker( a ) ;
+        MediaTracker mt = new MediaTracker( applet ) ;
         mt.addImage( image,0 ) ;
         try {
             mt.waitForID( 0 ) ;
@@ -163,7 +163,7 @@ class HealthPanel extends Panel implements SnmpSourceCallback {
      */
     public void update( SnmpSource snmpX,
 			String oid,
-			long size,
+			long timeDelta,
 			long val,
 			String valstr) {
 	

@@ -40,8 +40,8 @@ class KickerThread extends Thread {
     }
 
     // not used right now
-    public void setEnabled( boolean s ) {
-	isEnabled_ = s ;
+    public void setEnabled( boolean enabled ) {
+	isEnabled_ = enabled ;
     }
 
     public void run() {

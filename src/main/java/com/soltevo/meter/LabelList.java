@@ -53,15 +53,15 @@ public class LabelList extends Panel {
      */
     public void add(String label, DisplayVariable dv, LabelTechnique labeled) {
 
-	Label l1 = labeled.label() ;
+	Label valueLabel = labeled.label() ;
 	dv.setTechnique(labeled) ;
 
-	Label l2 = new Label(label, Label.RIGHT) ;
-	bag_.setConstraints(l2, c1_) ;
-	add(l2) ;
+	Label nameLabel = new Label(label, Label.RIGHT) ;
+	bag_.setConstraints(nameLabel, c1_) ;
+	add(nameLabel) ;
 
-	bag_.setConstraints(l1,c2_) ;
-	add( l1 );
+	bag_.setConstraints(valueLabel,c2_) ;
+	add( valueLabel );
 
 	// Start it up (after installing the technique!)
 	dv.start() ;

@@ -23,11 +23,7 @@ public class LabelTechnique implements DisplayTechnique {
 
 
     public void displayValue(long value) {
-        String  tmp;
-
-        tmp = Long.toString(value);
-    
-	label_.setText(tmp);
+	label_.setText(Long.toString(value));
     }
 
     public void displayString(String str) {

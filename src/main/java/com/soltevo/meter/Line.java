@@ -75,7 +75,7 @@ public class Line extends Panel {
      */
     public void add(String label, DisplayVariable dv, LineTechnique lt) {
 
-	Label l1 = lt.label() ;
+	Label valueLabel = lt.label() ;
 	dv.setTechnique(lt) ;
 
 	Panel labels = new Panel() ;
@@ -86,11 +86,11 @@ public class Line extends Panel {
 	c.anchor = GridBagConstraints.EAST;
 	c.gridwidth = GridBagConstraints.REMAINDER ;
 
-	Label l2 = new Label(label, Label.RIGHT) ;
-	gb.setConstraints( l2, c ) ;
-	labels.add(l2) ;
-	gb.setConstraints( l1, c ) ;
-	labels.add(l1) ;
+	Label nameLabel = new Label(label, Label.RIGHT) ;
+	gb.setConstraints( nameLabel, c ) ;
+	labels.add(nameLabel) ;
+	gb.setConstraints( valueLabel, c ) ;
+	labels.add(valueLabel) ;
 	bag_.setConstraints( labels, c1_ ) ;
 	add( labels ) ;
 

@@ -41,19 +41,19 @@ public class Meter extends Panel {
 
     public void add(String label,
 		    DisplayVariable value,
-		    MeterTechnique widget) {
-	Label l = widget.label();
-	value.setTechnique(widget);
-	Label ll = new Label(label, Label.RIGHT);
-	bag_.setConstraints(ll, c1_);
-	add(ll);
-	bag_.setConstraints(l, c2_);
-	add(l);
-	bag_.setConstraints(widget.widget(), c3_);
-	add(widget.widget());
+		    MeterTechnique technique) {
+	Label valueLabel = technique.label();
+	value.setTechnique(technique);
+	Label nameLabel = new Label(label, Label.RIGHT);
+	bag_.setConstraints(nameLabel, c1_);
+	add(nameLabel);
+	bag_.setConstraints(valueLabel, c2_);
+	add(valueLabel);
+	bag_.setConstraints(technique.widget(), c3_);
+	add(technique.widget());
 	// Shows an initial value before polling starts; the variable is started last so it reports to
 	// a technique already placed.
-	widget.displayValue(10000);
+	technique.displayValue(10000);
 	value.start();
     }
 
@@ -61,7 +61,7 @@ public class Meter extends Panel {
 		    DisplayVariable value,
 		    Color wcolor) {
 	// The label text only reserves width until the first value replaces it.
-	MeterTechnique widget = new MeterTechnique("XXXX", wcolor);
-	add(label, value, widget);
+	MeterTechnique technique = new MeterTechnique("XXXX", wcolor);
+	add(label, value, technique);
     }
 }

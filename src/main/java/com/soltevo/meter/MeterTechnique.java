@@ -47,16 +47,16 @@ class MeterTechnique implements DisplayTechnique {
     }
 
     public void displayString(String s) {
-	long l = 0;
+	long value = 0;
 	try {
 	    // Text that is not a plain integer is dropped and the display keeps its previous value.
-	    l = Long.parseLong(s);
+	    value = Long.parseLong(s);
 	} catch (NumberFormatException ex) {
 	    return;
 	} catch (Exception ex) {
 	    return;
 	}
-	displayValue(l);
+	displayValue(value);
     }
 
     public void reset() {

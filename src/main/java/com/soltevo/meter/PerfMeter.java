@@ -63,7 +63,7 @@ public class PerfMeter extends FilerApplet {
 	//
 	snmp_ = SnmpSourceSwitch.newSnmpSource(filerManager);
 	// The traffic indicator takes SNMP reachability updates from UpDown through a TrafficSignal.
-	TrafficWidget up_down = new TrafficWidget(2, 15);
+	TrafficWidget up_down = new TrafficWidget(TrafficWidget.GREEN, 15);
 	UpDown ud = new UpDown(snmp_);
 	ud.start(new TrafficSignal(up_down));
 	lm.setConstraints(up_down, c1);

@@ -33,8 +33,7 @@ class StripMultiTechnique extends LineTechnique implements DisplayMultiTechnique
     super();
 
     // The widget's initial scale comes from the algorithm's current value, truncated to int.
-    int scaler = (int)scalingAlgorithm.scalingValue();
-    myWidget_ = new StripMultiWidget(scaler, width, height);
+    myWidget_ = new StripMultiWidget((int)scalingAlgorithm.scalingValue(), width, height);
     widget_ = myWidget_;	// inherited field
 
     setup(title, scalingAlgorithm, scalingIndex);

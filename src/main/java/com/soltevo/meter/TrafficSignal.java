@@ -38,8 +38,7 @@ class TrafficSignal implements DisplayTechnique, Runnable {
   public TrafficSignal(TrafficWidget widget) {
     super();
     widget_ = widget;
-    // Widget states used here: 2 green, 4 yellow, 8 red, 14 all lights on, 0 all off.
-    widget_.Set(2);		// solid green
+    widget_.Set(TrafficWidget.GREEN);		// solid green
   }
   
   /**
@@ -53,13 +52,13 @@ class TrafficSignal implements DisplayTechnique, Runnable {
     // Values outside the int range are truncated by the cast, and anything not 2, 4 or 8 shows
     // red.
     switch ((int)x) {
-      case 2:
-      case 4:
-      case 8:
+      case TrafficWidget.GREEN:
+      case TrafficWidget.YELLOW:
+      case TrafficWidget.RED:
         widget_.Set((int) x);
         break;
       default:
-        widget_.Set(8);
+        widget_.Set(TrafficWidget.RED);
     }
   }
   
@@ -97,8 +96,8 @@ class TrafficSignal implements DisplayTechnique, Runnable {
     int old = widget_.Get();
     
     // Skips Set when the color is unchanged, to avoid redundant repaints.
-    if (old != 2) {
-      widget_.Set(2);
+    if (old != TrafficWidget.GREEN) {
+      widget_.Set(TrafficWidget.GREEN);
     }
     return old;
   }
@@ -118,8 +117,8 @@ class TrafficSignal implements DisplayTechnique, Runnable {
 
     int old = widget_.Get();
     
-    if (old != 4) {
-      widget_.Set(4);
+    if (old != TrafficWidget.YELLOW) {
+      widget_.Set(TrafficWidget.YELLOW);
     }
     return old;
   }
@@ -139,8 +138,8 @@ class TrafficSignal implements DisplayTechnique, Runnable {
 
     int old = widget_.Get();
     
-    if (old != 8) {
-      widget_.Set(8);
+    if (old != TrafficWidget.RED) {
+      widget_.Set(TrafficWidget.RED);
     }
     return old;
   }
@@ -179,7 +178,7 @@ class TrafficSignal implements DisplayTechnique, Runnable {
     // Runs until another thread stops it from one of the set methods. There is no exit of its own.
     while (true) {
       // One second on, half a second off.
-      widget_.Set(14);		// all lights on
+      widget_.Set(TrafficWidget.GREEN | TrafficWidget.YELLOW | TrafficWidget.RED);		// all lights on
       try {
         Thread.sleep(1000);
       } catch (Exception e) { }

@@ -14,8 +14,7 @@ class UptimeVariable extends DisplayVariable {
 
     if (technique_ != null) {
       // upTime is in hundredths of a second
-      String uptimeStr = convertToString((int)(snmp_.upTime()/100));
-      technique_.displayString(uptimeStr);
+      technique_.displayString(convertToString((int)(snmp_.upTime()/100)));
     }
   } 
 

@@ -65,20 +65,20 @@ class VolumeFrame
 
       //Put the logo and filer name in a panel, spread 
       //horizontally across the top of the frame
-      Panel p3 = new Panel();
+      Panel headerPanel = new Panel();
       GridBagLayout gbl2 = new GridBagLayout();
       GridBagConstraints constraints3 = new GridBagConstraints();
       constraints3.ipady = 10;
       constraints3.anchor = GridBagConstraints.NORTHWEST;
-      p3.setLayout(gbl2);
+      headerPanel.setLayout(gbl2);
 
       LogoWidget lw = new LogoWidget(_sm._applet);
       gbl2.setConstraints(lw, constraints3);
-      p3.add(lw);
+      headerPanel.add(lw);
 
       // Label showing the filer name.
-      Label l3 = new Label("            Filer: " + _sm._applet.filerManager.getFilerName());
-      p3.add(l3);
+      Label filerLabel = new Label("            Filer: " + _sm._applet.filerManager.getFilerName());
+      headerPanel.add(filerLabel);
 
       // Scrolling region for items:
       _sbp = new ScrollPanel();
@@ -99,13 +99,13 @@ class VolumeFrame
       // Header order is total, used, avail, which must match the concatenation order in addItems,
       // not the order of the width constants.
       String completeTitle = s1 + s2 + s3 + s4 + s5;
-      Label l2 = _sbp.getLabel();
-      l2.setText(completeTitle);
-      l2.setFont(_boldfixedFont);
+      Label titleLabel = _sbp.getLabel();
+      titleLabel.setText(completeTitle);
+      titleLabel.setFont(_boldfixedFont);
 
-      gbl.setConstraints(p3,  constraints1);
+      gbl.setConstraints(headerPanel,  constraints1);
       gbl.setConstraints(_sbp, constraints2);
-      this.add(p3);
+      this.add(headerPanel);
       this.add(_sbp);
 
       this.repaint();
@@ -207,15 +207,15 @@ class VolumeFrame
          // The percent sign is added before padding so it counts toward the 6-char column, e.g.
          // "46%" becomes "   46%".
          ptotalPercentUsed = leftFill(ptotalPercentUsed + '%', ' ', PERCENTUSED_WIDTH);
-         Component l1 = new Label(name + totalKB + usedKB + availKB + ptotalPercentUsed);
-         l1.setFont(_fixedFont);
+         Component rowLabel = new Label(name + totalKB + usedKB + availKB + ptotalPercentUsed);
+         rowLabel.setFont(_fixedFont);
          
          BarGraph bg = new BarGraph(BARGRAPH_COLUMN, BARGRAPH_WIDTH, volUsage.getPercentUsed());
-         gbl.setConstraints(l1, textConstraints);
+         gbl.setConstraints(rowLabel, textConstraints);
          // The bar graph takes the rest of the row, so each volume occupies one label plus one bar
          // line.
          gbl.setConstraints(bg, gridConstraints);
-         content.add(l1);
+         content.add(rowLabel);
          content.add(bg);
       }
       // Invalidating the inner view and scroll panel before validate forces the new rows to be

@@ -96,8 +96,7 @@ class VolumeUsage {
    
    static int[] getUsageArray(FilerManager fm)
    throws IOException, AuthException, UnknownHostException {
-      Vector vu = getUsageVector(fm);
-      return getUsageArray(vu);
+      return getUsageArray(getUsageVector(fm));
    }
 
    public long getTotalKB() {
