@@ -53,9 +53,8 @@ class CIFSAccess extends CIFSOps {
     }
     
     public long Supports() {
-	// Adds the bits 0xc0000 to whatever the parent share supports; 262144 (0x40000) is one of
-	// them.
-	return (parent.Supports()|0xc0000L); }
+	// Adds MODIFY and DELETE to whatever the parent share supports.
+	return (parent.Supports()|MODIFY|DELETE); }
 
     public boolean Supports(long type) {
 	if ((Supports()&type) == 0) return false;
@@ -64,7 +63,7 @@ class CIFSAccess extends CIFSOps {
 
     public boolean Handle(long type, int mod) {
 	// strip the option bits to get the operation
-	long op = type&(~0xffffL);
+	long op = type&(~BUTTONMASK);
 
 	// This throws ClassCastException if the owner is not a shares applet; a null owner casts
 	// without error.
@@ -74,7 +73,7 @@ class CIFSAccess extends CIFSOps {
 	    return parent.Handle(type, mod);
 	} else if (op == NEWACCESS) {
 	    return parent.Handle(type, mod);
-	} else if (op == 262144L) {
+	} else if (op == DELETE) {
 	    // delete this access entry
 	    try {
 		CIFSShare s = (CIFSShare )parent;

@@ -127,8 +127,7 @@ class CIFSCmdModule extends CommandModule
 	      // Options must appear in this order: -w entries, then -name, -workgroup, -domain,
 	      // -security, -cp; an option out of order is ignored.
 	      while(t.compareTo("-w")==0) {
-		String wi = token.nextToken();
-		WINS.addElement(wi);
+		WINS.addElement(token.nextToken());
 		t = token.nextToken();
 	      }
 
@@ -155,11 +154,11 @@ class CIFSCmdModule extends CommandModule
 	      }
 	    }
 	    if(line.startsWith("cifs comment")) {
-	      int f1;
-	      f1 = line.indexOf('\"');
-	      if(f1 != -1) {
+	      int quotePos;
+	      quotePos = line.indexOf('\"');
+	      if(quotePos != -1) {
 		    // The comment runs to the last quote on the line.
-		    Comment = line.substring(f1+1,line.lastIndexOf('\"'));
+		    Comment = line.substring(quotePos+1,line.lastIndexOf('\"'));
 	      } 
 	    }
 
@@ -190,13 +189,13 @@ class CIFSCmdModule extends CommandModule
 	  }
 	    return;
 	}
-	String r = enabled ? "cifs restart" : "cifs terminate";
-	String line = execute(r).trim();
+	String cmd = enabled ? "cifs restart" : "cifs terminate";
+	String line = execute(cmd).trim();
 	int i=line.indexOf("CIFS server is running.");
 	// Success is judged from the output text: the running message must appear after a restart and
 	// must be absent after a terminate.
 	if ( (enabled && i==-1) || (!enabled && i!=-1) )
-	    throw new CmdParserException("Error occured running '"+r+"'");
+	    throw new CmdParserException("Error occured running '"+cmd+"'");
 	SessionsExeced = false; // need to force reload of the stuff
     }
 
@@ -217,10 +216,10 @@ class CIFSCmdModule extends CommandModule
 	throws CmdParserException, AuthException, UnknownHostException, IOException
     { 
       ExecSessions(); 
-      String[] i = new String[WINS.size()];
-      for(int j = 0; j < i.length ; j++)
-	i[j] = WINS.elementAt(j).toString();
-      return i; 
+      String[] ips = new String[WINS.size()];
+      for(int j = 0; j < ips.length ; j++)
+	ips[j] = WINS.elementAt(j).toString();
+      return ips; 
     }
     public String getSemantics()   
 	throws CmdParserException, AuthException, UnknownHostException, IOException
@@ -242,16 +241,16 @@ class CIFSCmdModule extends CommandModule
 	throws CmdParserException, AuthException, UnknownHostException, IOException
     { ExecSessions(); changed = true; Comment = comment; }
 
-   public void setAuthority(String a)   
+   public void setAuthority(String authority)   
        	throws CmdParserException, AuthException, UnknownHostException, IOException
-    { ExecSessions(); changed = true; Authority = a; }
+    { ExecSessions(); changed = true; Authority = authority; }
 
-    public void setSemantics(String s)   
+    public void setSemantics(String semantics)   
         throws CmdParserException, AuthException, UnknownHostException, IOException
     { 
       ExecSessions();
       changed = true;
-      Semantics = s;
+      Semantics = semantics;
     }
 
     // change ip in the ith WINS server

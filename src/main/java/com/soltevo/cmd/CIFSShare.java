@@ -24,7 +24,7 @@ class CIFSShare extends CIFSOps {
     }
 
     public long Supports() {
-	return (NEWSHARE|NEWACCESS|0xc0000L); }
+	return (NEWSHARE|NEWACCESS|MODIFY|DELETE); }
 
     public boolean Supports(long type) {
 	if ((Supports()&type) == 0) return false;
@@ -33,13 +33,13 @@ class CIFSShare extends CIFSOps {
 
     public boolean Handle(long type, int mod) {
 	// strip the option bits to get the operation
-	long op = type&(~0xffffL);
+	long op = type&(~BUTTONMASK);
 	FilerCIFSSharesUIApplet own;
 	// Any failure, including a wrong owner type, falls through to return true.
 	try{ own = (FilerCIFSSharesUIApplet) owner;
 
 
-	if (op == 262144L) {
+	if (op == DELETE) {
 	   // delete this share
 	   (new CIFSSharesCmdModule(own.filerManager)).DeleteShare(name);
 	   own.reload();

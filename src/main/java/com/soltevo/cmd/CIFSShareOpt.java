@@ -44,7 +44,7 @@ class CIFSShareOpt extends CIFSOps {
     }
 
     public long Supports() {
-	return (parent.Supports()|0xc0000L); }
+	return (parent.Supports()|MODIFY|DELETE); }
 
     public boolean Supports(long type) {
 	if ((Supports()&type) == 0) return false;
@@ -53,7 +53,7 @@ class CIFSShareOpt extends CIFSOps {
 
     public boolean Handle(long type, int mod) {
 	// strip the option bits to get the operation
-	long op = type&(~0xffffL);
+	long op = type&(~BUTTONMASK);
 
 	FilerCIFSSharesUIApplet own = (FilerCIFSSharesUIApplet )owner;
 
@@ -61,7 +61,7 @@ class CIFSShareOpt extends CIFSOps {
 	    return parent.Handle(type, mod);
 	} else if (op == NEWACCESS) {
 	    return parent.Handle(type, mod);
-	} else if (op == 262144L) {
+	} else if (op == DELETE) {
 	    // deleting an option clears it on the share
 	    try {
 	        CIFSSharesCmdModule cm = new CIFSSharesCmdModule(own.filerManager);

@@ -137,22 +137,22 @@ class CIFSSharesCmdModule extends CommandModule
 	  // Access lines start with three tabs and belong to the last share read.
 	  if (line.startsWith("\t\t\t")){
 	      line = line.substring(3); // chop off the leading tabs of an access line
-	      String name = "---", mount="---", descr = "error reading line";
+	      String usergroup = "---", mount="---", rights = "error reading line";
 	      int i;
 
 	      if(line.startsWith("**")) { items.addElement(new CIFSNoAccess(lastshare,line)); continue;}
 	      
 	      if((i=line.indexOf(CIFSAccess.SEPARATOR))!=-1) {
-		  name = line.substring(0,i);
-		  descr = line.substring(i+CIFSAccess.SEPARATOR.length());
+		  usergroup = line.substring(0,i);
+		  rights = line.substring(i+CIFSAccess.SEPARATOR.length());
 		  boolean isgroup;
 		  // Numeric {uid:/{gid: names carry their own type; otherwise the {g} suffix marks a group
 		  // and is removed.
-		  if(name.startsWith("{uid:"))  isgroup = false;
-		  else if(name.startsWith("{gid:"))  isgroup = true;
-		  else if(name.endsWith("{g}"))  {isgroup = true; name=name.substring(0,name.length()-3);}
+		  if(usergroup.startsWith("{uid:"))  isgroup = false;
+		  else if(usergroup.startsWith("{gid:"))  isgroup = true;
+		  else if(usergroup.endsWith("{g}"))  {isgroup = true; usergroup=usergroup.substring(0,usergroup.length()-3);}
 		  else isgroup = false;
-		  items.addElement(new CIFSAccess(descr, name, isgroup, lastshare));
+		  items.addElement(new CIFSAccess(rights, usergroup, isgroup, lastshare));
 	      }
 	      continue;
 	  }

@@ -14,7 +14,7 @@ public class EOFLine extends LineObject
 	}
 	
 	// need to override the base object's support to disallow most things
-	public long Supports()		{ if (owner != null) { return 0x20010L | owner.Supports(); } return 0x20010L; } ;
+	public long Supports()		{ if (owner != null) { return CREATE | NOFILE | owner.Supports(); } return CREATE | NOFILE; } ;
 	/**
 	 * Reports support if any requested bit is present, not all of them.
 	 */

@@ -30,16 +30,16 @@ public class ExportsFileModule extends RWFileCmdModule
 	
 	public static LineObject Construct(	String inPath, 
 										String inRo,
-										String inPrivHosts,
+										String inAnon,
 										String inComment)
 	{
-		return new exportsLine(	inPath, inRo, inPrivHosts, inComment);
+		return new exportsLine(	inPath, inRo, inAnon, inComment);
 	}// End Construct(4 args)
-	public static LineObject Construct(	String inParent, 
-										String inField,
-										LineObject inOwner)
+	public static LineObject Construct(	String inKey, 
+										String inValue,
+										LineObject inParent)
 	{
-		return new optionListLine(	inParent, inField,	inOwner);
+		return new optionListLine(	inKey, inValue,	inParent);
 	}// End Construct(3 args)
 	
 	public ExportsFileModule(FilerManager inMgr)
@@ -275,7 +275,7 @@ public class ExportsFileModule extends RWFileCmdModule
 			// for an unknown option is not, since its export is written above.
 			if	(curLine instanceof exportsLine)
 			{
-				lastLineRead = (exportsLine)curLine;
+				lastLineRead = curLine;
 			}
 			else if	(curLine instanceof blankLine || curLine instanceof commentLine && !keptWhole)
 			{

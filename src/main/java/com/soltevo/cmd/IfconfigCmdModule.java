@@ -135,25 +135,25 @@ public class IfconfigCmdModule extends CommandModule {
 				String addr="",mask="",bcast="";
 				// Skips the tab and "inet " so that parsing starts at the address.
 				StrTok lt = new StrTok(line.substring(6));
-				String lllll = lt.next(" ");
+				String addrTok = lt.next(" ");
 				if ( Debug.isOn )
-				 System.out.println("addr="+lllll);
-				addr = lllll;
+				 System.out.println("addr="+addrTok);
+				addr = addrTok;
 				String lstr = lt.next(" ");
-				String ns = lt.next(" ");
+				String hexMask = lt.next(" ");
 				// The mask is left-padded to 8 characters before any "0x" prefix is removed, so a
 				// mask like "0xffffff00" (10 characters) is not padded, and its prefix is stripped
 				// to leave 8 hex digits.
-				while ( ns.length() < 8 )
-					ns = "0"+ns;
-				if ( ns.startsWith("0x") )
-					ns = ns.substring(2);
+				while ( hexMask.length() < 8 )
+					hexMask = "0"+hexMask;
+				if ( hexMask.startsWith("0x") )
+					hexMask = hexMask.substring(2);
 				if ( Debug.isOn )
-					System.out.println("mask="+ns);
-				int n1 = Integer.valueOf(ns.substring(0,2),16).intValue();
-				int n2 = Integer.valueOf(ns.substring(2,4),16).intValue();
-				int n3 = Integer.valueOf(ns.substring(4,6),16).intValue();
-				int n4 = Integer.valueOf(ns.substring(6,8),16).intValue();
+					System.out.println("mask="+hexMask);
+				int n1 = Integer.valueOf(hexMask.substring(0,2),16).intValue();
+				int n2 = Integer.valueOf(hexMask.substring(2,4),16).intValue();
+				int n3 = Integer.valueOf(hexMask.substring(4,6),16).intValue();
+				int n4 = Integer.valueOf(hexMask.substring(6,8),16).intValue();
 				// Each pair of hex digits becomes one octet, e.g. "ffffff00" gives 255.255.255.0.
 				mask = n1+"."+n2+"."+n3+"."+n4;
 
@@ -171,8 +171,7 @@ public class IfconfigCmdModule extends CommandModule {
 			else if ( line.startsWith("\tether") ) {
 				String macad="",mtype="";
 				StrTok lt = new StrTok(line.substring(7));
-				String lstr = lt.next(" ");
-				macad = lstr;
+				macad = lt.next(" ");
 				// The media type is the text between the first "(" and the first ")"; a line
 				// without both throws StringIndexOutOfBoundsException.
 				mtype = line.substring(line.indexOf("(")+1,line.indexOf(")"));
@@ -186,46 +185,46 @@ public class IfconfigCmdModule extends CommandModule {
 				continue;
 			}
 			else if ( line.startsWith("\tpartner") ) {
-				String pIntf="",pAddr="";
+				String partnerAddr="",partnerName="";
 				StrTok lt = new StrTok(line);
 				String lstr = lt.next(" ");
 				lstr = lt.next(" ");
-				pIntf = lt.next(" ");
-				pAddr = lt.next("");
-				if ( parentLo != null && pIntf.length() > 0  ) {
+				partnerAddr = lt.next(" ");
+				partnerName = lt.next("");
+				if ( parentLo != null && partnerAddr.length() > 0  ) {
 					int idx = DSArray.indexOf(parentLo);
-					partnerLine pa = new partnerLine(pIntf,pAddr,parentLo);
+					partnerLine pa = new partnerLine(partnerAddr,partnerName,parentLo);
 					DSArray.insertElementAt(pa,idx+1);
 				}
 				continue;
 			}
 			else if ( line.startsWith("\ttakeover") ) {
-				String tIntf="",tAddr="";
+				String takeoverAddr="",takeoverName="";
 				StrTok lt = new StrTok(line);
 				String lstr = lt.next(" ");
 				lstr = lt.next(" ");
-				tIntf = lt.next(" ");
-				tAddr = lt.next("");
-				if ( parentLo != null && tIntf.length() > 0  ) {
+				takeoverAddr = lt.next(" ");
+				takeoverName = lt.next("");
+				if ( parentLo != null && takeoverAddr.length() > 0  ) {
 					int idx = DSArray.indexOf(parentLo);
-					takeoverLine ta = new takeoverLine(tIntf,tAddr,parentLo);
+					takeoverLine ta = new takeoverLine(takeoverAddr,takeoverName,parentLo);
 					DSArray.insertElementAt(ta,idx+1);
 				}
 				continue;
 			}
 			else if ( ! line.startsWith("ATM") &&
 					  line.indexOf("<") >= 0 ) {
-				String devName="",stateStr="",getStr="";
+				String devName="",flagsStr="",mtuStr="";
 				StrTok lt = new StrTok(line.trim());
 				String name = lt.next(": ");
 				String lstr = lt.next("<");
 				String flags = lt.next("> ");
 				lstr = lt.next(" ");
-				String re = lt.next(" ");
+				String mtu = lt.next(" ");
 				devName = name;
-				stateStr = flags;
-				getStr  = re;
-				ifLine ifl = new ifLine(devName, stateStr, getStr);
+				flagsStr = flags;
+				mtuStr  = mtu;
+				ifLine ifl = new ifLine(devName, flagsStr, mtuStr);
 				parentLo = ifl;
 				DSArray.addElement(parentLo);
 			}

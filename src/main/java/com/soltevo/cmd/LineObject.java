@@ -82,7 +82,7 @@ public class LineObject implements ListObject {
 	public long Supports() {
 			// This bit is always set, whatever the owner supports, and the owner's bits are ORed
 			// into it.
-			long Ret = 0x40000L;
+			long Ret = DELETE;
 			if ( owner != null )
 					Ret |= owner.Supports(this);
 			return Ret;

@@ -15,24 +15,24 @@ public class MimetypesFileModule extends RWFileCmdModule {
 	static final String FN = "/etc/httpd.mimetypes";
 
 	/**
-	 * A line becomes a mimetypesLine only when class, type and extension are all present; when
+	 * A line becomes a mimetypesLine only when extension, type and subtype are all present; when
 	 * only some are present, the parts are kept together as a comment so the line is written back
 	 * unchanged.
 	 */
-	public static LineObject Construct(String cls,
+	public static LineObject Construct(String ext,
 				String type,
-				String ext,
+				String subtype,
 				String comment) {
-		if ( cls.length() == 0 &&
+		if ( ext.length() == 0 &&
 			 type.length() == 0 &&
-			 ext.length() == 0 )
+			 subtype.length() == 0 )
 				return new commentLine(comment);
-		else if ( cls.length() != 0 &&
+		else if ( ext.length() != 0 &&
 				 type.length() != 0 &&
-				 ext.length() != 0 )
-				return new mimetypesLine(cls, type, ext, comment);
+				 subtype.length() != 0 )
+				return new mimetypesLine(ext, type, subtype, comment);
 		else
-				return new commentLine(cls+" "+type+" "+ext+" "+comment);
+				return new commentLine(ext+" "+type+" "+subtype+" "+comment);
 	}
 	
 	public MimetypesFileModule(FilerManager fmgr) {
@@ -78,9 +78,9 @@ public class MimetypesFileModule extends RWFileCmdModule {
 		StringTokenizer st = new StringTokenizer(Data, "\n");
 		try {
 			while ( st.hasMoreTokens() ) {
-				String cls = "";
-				String type = "";
 				String ext = "";
+				String type = "";
+				String subtype = "";
 				String comment = "";
 				
 				String line = st.nextToken().trim();
@@ -98,16 +98,16 @@ public class MimetypesFileModule extends RWFileCmdModule {
 						line = line.substring(0,pos3).trim();   // Remove the comment from the line, and trim white space
 					}
 
-					cls = line.substring(0,pos);
+					ext = line.substring(0,pos);
 					type = line.substring(pos+1,pos2).trim();
-					// The extension part is everything after the first "/", spaces included.
-					ext = line.substring(pos2+1);
+					// The subtype is everything after the first "/", spaces included.
+					subtype = line.substring(pos2+1);
 				}
 				else {
 					comment = line;
 				}
 				// If an exception is raised, reading stops and the lines parsed so far are kept.
-				Ret.addElement( Construct(cls,type,ext,comment) );
+				Ret.addElement( Construct(ext,type,subtype,comment) );
 			}
 		}
 		catch (Exception e) {

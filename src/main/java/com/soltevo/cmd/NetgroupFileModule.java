@@ -17,11 +17,11 @@ public class NetgroupFileModule extends RWFileCmdModule {
 
   static final String FN = "/etc/netgroup";   /* Name of the netgroup file. */
 
-	public static LineObject Construct(String netgroup, String c) {
+	public static LineObject Construct(String netgroup, String comment) {
 		 if ( netgroup == null || netgroup.length() == 0 )
-												 return new commentLine(c);
+												 return new commentLine(comment);
 			else
-				return new netgroupLine(netgroup,c);
+				return new netgroupLine(netgroup,comment);
 	}
 
 	public static LineObject Construct(String type, String value, LineObject parent) {
@@ -82,23 +82,23 @@ public class NetgroupFileModule extends RWFileCmdModule {
 						else pt = new StrTok(line);
 				netgroupLine nl = new netgroupLine( pt.next(" \t"),Comment );
 				Ret.addElement(nl);
-				String tmp;
-				while ( (tmp = pt.next(" \t")) != null ) {
+				String member;
+				while ( (member = pt.next(" \t")) != null ) {
 						// A member in parentheses is a (host,user,domain) triple; only the host is
 						// kept, and only if all three parts are present.
-						if ( tmp.charAt(0) == '(' ) {
-							StrTok ht = new StrTok(tmp.substring(1));
+						if ( member.charAt(0) == '(' ) {
+							StrTok ht = new StrTok(member.substring(1));
 							// A null from next() for a non-triple token ends the loop; a token
 							// that parses badly raises an exception, which stops the whole load.
-							String n = ht.next(",",false);
-							String m = ht.next(",",false);
-							String d = ht.next(")",false);
-							if ( n!=null && m!= null && d != null ) {
-									Ret.addElement(new memberLine("host",n,nl));
+							String host = ht.next(",",false);
+							String user = ht.next(",",false);
+							String domain = ht.next(")",false);
+							if ( host!=null && user!= null && domain != null ) {
+									Ret.addElement(new memberLine("host",host,nl));
 							}
 						}
 						else {
-							Ret.addElement(new memberLine("netgroup",tmp,nl));
+							Ret.addElement(new memberLine("netgroup",member,nl));
 						}
 				}
 			}

@@ -44,20 +44,20 @@ public class PrefixesFileModule extends RWFileCmdModule
 			throws AuthException, UnknownHostException, IOException
 	{
 		Vector		v = new Vector( 20 );
-		String		f;
+		String		fileData;
 
 		try
 		{
-			f = readFile(FN);
+			fileData = readFile(FN);
 		}
 		catch (CmdParserException cpe)
 		{
 			// An unreadable or missing file loads as empty, so the result is then just the
 			// EOFLine.
-			f = "";
+			fileData = "";
 		}
 
-		StringTokenizer	st = new StringTokenizer(f, "\n");
+		StringTokenizer	st = new StringTokenizer(fileData, "\n");
 
 		/*
 		 * Don't fail if the format isn't what we expected...
@@ -69,7 +69,7 @@ public class PrefixesFileModule extends RWFileCmdModule
 				String		s = st.nextToken().trim();
 				String		command = "";
 				String		comment = "";
-				String		host = "";
+				String		path = "";
 
 				int		i;
 
@@ -84,11 +84,11 @@ public class PrefixesFileModule extends RWFileCmdModule
 				// gives "a" and "b c".
 				if ((i= EquivFileModule.firstWhiteSpace(s)) >= 0)
 				{
-					host = s.substring(i).trim();
+					path = s.substring(i).trim();
 					s = s.substring(0, i);
 				}
 
-				v.addElement( Construct(s, host, comment) );
+				v.addElement( Construct(s, path, comment) );
 			}
 		}
 		catch (Exception e)

@@ -42,10 +42,10 @@ public class QtreeCmdModule extends CommandModule
 			throw new CmdParserException(res);
 	}
 
-	public void NewQtree(String volumeName)
+	public void NewQtree(String qtreePath)
 	throws CmdParserException, AuthException, UnknownHostException, IOException
 	{	
-		String res = execute("qtree create "+volumeName);
+		String res = execute("qtree create "+qtreePath);
 		if (res.length() > 0)
 			throw new CmdParserException(res);
 	}
@@ -70,7 +70,7 @@ public class QtreeCmdModule extends CommandModule
 		{
 			StringTokenizer		st1 = new StringTokenizer(st.nextToken());
 			String			vol;
-			String			nn="";
+			String			tree="";
 			String			style;
 			String			oplocks;
 
@@ -79,7 +79,7 @@ public class QtreeCmdModule extends CommandModule
 			if (st1.countTokens() == 5)
 			{
 				vol = st1.nextToken();
-				nn = st1.nextToken();
+				tree = st1.nextToken();
 				style = st1.nextToken();
 				oplocks = st1.nextToken();
 			}
@@ -90,7 +90,7 @@ public class QtreeCmdModule extends CommandModule
 				oplocks = st1.nextToken();
 			}
 			
-			v.addElement( new qtreeLine(vol, nn, style, oplocks) );
+			v.addElement( new qtreeLine(vol, tree, style, oplocks) );
 		}
 
 		return(v);

@@ -159,24 +159,24 @@ public class QuotaCmdModule extends CommandModule
 		if (volumeName == null)
 			throw new CmdParserException("No volume name?");
 
-		String		vol = execute("quota resize "+volumeName);
-		vol = vol.trim();
+		String		res = execute("quota resize "+volumeName);
+		res = res.trim();
 
 		// Any output means the resize failed.
-		if (vol.length() > 0)
+		if (res.length() > 0)
 			return(false);
 		else
 			return(true);
 	}
 
-	public void qtree(String volumeName)
+	public void qtree(String qtreePath)
 	    throws CmdParserException, AuthException, UnknownHostException, IOException
 	{
-		String		s = executev("qtree create", new String[] { volumeName });
+		String		s = executev("qtree create", new String[] { qtreePath });
 		s = s.trim();
 
 		// An "exists" message is accepted, so creating an existing qtree is not an error.
 		if (s.length() > 0 && s.indexOf("exists") < 0)
-			throw new CmdParserException("Error occured running 'quota qtree "+volumeName+"': "+s);
+			throw new CmdParserException("Error occured running 'quota qtree "+qtreePath+"': "+s);
 	}
 }

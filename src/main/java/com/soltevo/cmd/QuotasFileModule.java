@@ -56,18 +56,18 @@ public class QuotasFileModule extends RWFileCmdModule
 			throws AuthException, UnknownHostException, IOException
 	{
 		Vector		v = new Vector( 10 );
-		String		f;
+		String		fileData;
 
 		try
 		{
-			f = readFile(FN);
+			fileData = readFile(FN);
 		}
 		catch (CmdParserException cpe)
 		{
-			f = "";
+			fileData = "";
 		}
 
-		StringTokenizer	st = new StringTokenizer(f, "\n");
+		StringTokenizer	st = new StringTokenizer(fileData, "\n");
 
 		/*
 		 * Don't fail if the format isn't what we expected...

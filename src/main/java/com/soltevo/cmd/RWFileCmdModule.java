@@ -36,7 +36,6 @@ public class RWFileCmdModule extends CommandModule
 	// A non-zero API result is a failure, reported with the filer's message.
 	if (filerManager.api(input, output) != 0)
 	{
-		String msg = output.get("message");
 		throw new CmdParserException("Unable to read, msg="+output.get("message"));
 	}
 	res = output.get("content");
@@ -66,7 +65,6 @@ public class RWFileCmdModule extends CommandModule
 	Pairs output = new Pairs();
 	if (filerManager.api(input, output) != 0)
 	{
-		String msg = output.get("message");
 		throw new CmdParserException("Unable to write, msg="+output.get("message"));
 	}
     }

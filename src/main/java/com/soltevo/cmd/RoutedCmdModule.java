@@ -23,9 +23,7 @@ public class RoutedCmdModule extends CommandModule
 		if (res.length() == 0)
 			throw new CmdParserException("Error occured running 'routed status'");
 
-		boolean on = res.startsWith("RIP snooping is on");
-
-		return(on);
+		return(res.startsWith("RIP snooping is on"));
 	}
 
 	public void setEnabled(boolean state)

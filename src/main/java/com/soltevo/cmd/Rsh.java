@@ -34,9 +34,9 @@ public class Rsh {
 
 	// just send the command, don't interpret the results
 	public Socket cmdSend(String sigstop, String localuser, String cmd) throws IOException {
-		byte[] x = MarshallCommand(sigstop, localuser, cmd);
+		byte[] request = MarshallCommand(sigstop, localuser, cmd);
 		OutputStream os = s.getOutputStream();
-		os.write(x);
+		os.write(request);
 		return s;
 	}
 	
@@ -60,21 +60,21 @@ public class Rsh {
 	public String cmd(String sigstop, String localuser, String cmd, String stdin) throws AuthException, IOException {
 		Socket s = cmd(sigstop, localuser, cmd);
 		if (stdin != null) {
-			byte b2[] = new byte[stdin.length()];
-			stdin.getBytes(0, stdin.length(), b2, 0);
-			OutputStream d = s.getOutputStream();
+			byte stdinBytes[] = new byte[stdin.length()];
+			stdin.getBytes(0, stdin.length(), stdinBytes, 0);
+			OutputStream os = s.getOutputStream();
 				// Only the sending half is shut down, so the filer sees the end of its input and
 				// the command's output can still be read below.
-				d.write(b2);
-				d.flush();
+				os.write(stdinBytes);
+				os.flush();
 				s.shutdownOutput();
 		}
 		StringBuffer sb = new StringBuffer();
 		try {
-			InputStream p = s.getInputStream();
+			InputStream is = s.getInputStream();
 			byte[] b = new byte[1024];
 			int rc;
-			while ((rc = p.read(b, 0, 1024)) >= 0) {
+			while ((rc = is.read(b, 0, 1024)) >= 0) {
 				if (rc > 0) {
 					sb.append(new String(b, 0, 0, rc));
 				}

@@ -13,9 +13,9 @@ import java.util.Vector;
 public class SnapshotCmdModule extends CommandModule {
     private String _volumeName;
 
-    public SnapshotCmdModule(FilerManager fManager, String filerName) {
+    public SnapshotCmdModule(FilerManager fManager, String volName) {
 	super(fManager);
-	_volumeName=filerName;
+	_volumeName=volName;
 	// With no name given, the root volume reported by vol status is used, and if that lookup fails
 	// or finds nothing, "vol0" is used.
 	if (_volumeName==null){
@@ -134,9 +134,9 @@ public class SnapshotCmdModule extends CommandModule {
 	// rejected as a format it can't read.
 	StringTokenizer t = new StringTokenizer(cmdOutput,seps);
 	while (t.hasMoreTokens()) {
-	    String z= t.nextToken(); 
-	    if (i==6) val[0]=z; ;
-	    if (i==8) val[1]=z; ; 
+	    String tok= t.nextToken(); 
+	    if (i==6) val[0]=tok; ;
+	    if (i==8) val[1]=tok; ; 
 	    i++;
 	}
 	if (i != 10)
@@ -197,17 +197,17 @@ public class SnapshotCmdModule extends CommandModule {
      }	 
 
     /**
-     * The hour list m is joined to d with '@' unless it is null or empty, in which case d is
+     * The hour list is joined to hourly with '@' unless it is null or empty, in which case hourly is
      * passed alone.
      */
-    public void setSchedule(String w, String h, String d, String m)
+    public void setSchedule(String weekly, String nightly, String hourly, String hourList)
          throws CmdParserException, AuthException, 
 		      UnknownHostException, IOException  {
 	 String passToExec[] = new String[3];
-	 passToExec[0]=w;
-	 passToExec[1]=h;
-	 passToExec[2]=d+"@"+m;
-	 if (m==null || m.length()==0) passToExec[2]=d;
+	 passToExec[0]=weekly;
+	 passToExec[1]=nightly;
+	 passToExec[2]=hourly+"@"+hourList;
+	 if (hourList==null || hourList.length()==0) passToExec[2]=hourly;
 	 String cmdOutput = executev("snap sched "+_volumeName,passToExec).trim();
 	 if (cmdOutput.length()!=0)
 	     throw new CmdParserException("Error occured running 'snap sched': "+cmdOutput);

@@ -35,13 +35,13 @@ public class SyslogFileModule extends RWFileCmdModule {
 	if (priority == null) priority="";
 	if (facility == null) facility="";
 	// The parent must be an actionLine, or the cast throws ClassCastException.
-	return (LineObject) new selectorLine(facility,priority,(actionLine) parent);
+	return new selectorLine(facility,priority,(actionLine) parent);
     }
 
     public static LineObject Construct(String action)
     {
 	if (action==null) action="";
-	return (LineObject) new actionLine(action);
+	return new actionLine(action);
     }
 
 
@@ -132,8 +132,8 @@ public class SyslogFileModule extends RWFileCmdModule {
 	    }
 	    last=L;
 
-	    // Lines supporting flag 16 are not written out
-	    if (L.Supports(16L)) continue;
+	    // Lines supporting NOFILE are not written out
+	    if (L.Supports(LineObject.NOFILE)) continue;
 
 	    // Now put this line in the file, following our formatting rules
 

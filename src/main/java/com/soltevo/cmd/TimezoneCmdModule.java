@@ -19,11 +19,11 @@ public class TimezoneCmdModule extends CommandModule{
     {
 	String timezone = "GMT";
 	try {
-	    String l = execute("timezone").trim();
+	    String reply = execute("timezone").trim();
 
-	    if (!l.startsWith("Current time zone is ")) 
-		System.err.println("Error occured running 'timezone': "+l+", timezone="+timezone+" is assumed");
-	    else timezone = l.substring(21);
+	    if (!reply.startsWith("Current time zone is ")) 
+		System.err.println("Error occured running 'timezone': "+reply+", timezone="+timezone+" is assumed");
+	    else timezone = reply.substring(21);
 	}
 	catch (Exception e){
 	    System.err.println("Exception occured running 'timezone': "+
@@ -37,10 +37,10 @@ public class TimezoneCmdModule extends CommandModule{
 	UnknownHostException, IOException
     {
 	String cmdOutput = "";
-	String x[] = new String[1];
-	x[0]=timezone;
+	String params[] = new String[1];
+	params[0]=timezone;
 	try {
-	    cmdOutput = executev("timezone",x).trim();
+	    cmdOutput = executev("timezone",params).trim();
 	}
 	catch (IOException ee) {
 	    // The connection may get closed while this is running.

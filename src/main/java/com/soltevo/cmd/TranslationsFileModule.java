@@ -20,9 +20,9 @@ public class TranslationsFileModule extends RWFileCmdModule {
 	// A line with no directory and no IP keeps only its comment, so blank lines come back as empty
 	// commentLines.
 	if (pathToDir.length()==0 && ip.length()==0)
-	    return (LineObject) new commentLine(comment);
+	    return new commentLine(comment);
 
-	return (LineObject) new translationsLine(suffix, pathToDir, ip, comment);
+	return new translationsLine(suffix, pathToDir, ip, comment);
     }
 
     public TranslationsFileModule(FilerManager fm) { super(fm); }
@@ -42,20 +42,20 @@ public class TranslationsFileModule extends RWFileCmdModule {
 	    // A parse exception stops the load early and keeps the lines already read.
 	    try {
 	    while (t.hasMoreTokens()){
-		String a="", b="", c="", comment="";
+		String suffix="", pathToDir="", ip="", comment="";
 		line = t.nextToken().trim();
 		int i=line.indexOf('#');
 		if ( i >= 0 ) {
 		    comment=line.substring(i); line=line.substring(0,i);
 		}
 		StringTokenizer L = new StringTokenizer(line," \t");
-		if (L.hasMoreTokens()) a=L.nextToken().trim();
-		if (L.hasMoreTokens()) b=L.nextToken().trim();
+		if (L.hasMoreTokens()) suffix=L.nextToken().trim();
+		if (L.hasMoreTokens()) pathToDir=L.nextToken().trim();
 		// Any tokens after the third are dropped.
-		if (L.hasMoreTokens()) c=L.nextToken().trim();
+		if (L.hasMoreTokens()) ip=L.nextToken().trim();
 
 		returnVector.addElement(
-		    Construct(a,b,c,comment)
+		    Construct(suffix,pathToDir,ip,comment)
 		);
 	    }
 	    } catch (Exception e) {

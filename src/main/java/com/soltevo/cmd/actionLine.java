@@ -2,11 +2,11 @@ package com.soltevo.cmd;
 
 class actionLine extends LineObject {
     /**
-     * Adds flags 0x80000 and 0x200000 to those of LineObject.
+     * Adds MODIFY and CREATE2 to those of LineObject.
      */
     public long Supports() { 
         return super.Supports() | 
-        	0x80000L | 0x200000L;
+        	MODIFY | CREATE2;
     }
     public actionLine(String c0) {
 	cols = new String[1];

@@ -30,6 +30,6 @@ class etherLine extends LineObject {
      * This replaces the LineObject flags instead of adding to them.
      */
     public long Supports() {
-	return 0x80000L | 0x20000L;
+	return MODIFY | CREATE;
     }
 }

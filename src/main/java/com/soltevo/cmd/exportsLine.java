@@ -19,6 +19,6 @@ class exportsLine extends LineObject {
     }
 
     public long Supports() {
-	return super.Supports() | 0x200000L;
+	return super.Supports() | CREATE2;
     }
 }

@@ -29,7 +29,7 @@ class ifLine extends LineObject {
 	return C;
     }
     public long Supports() {
-	// A name starting with "vh" drops flag 0x80000.
-	return 0x20000L | (cols[0].startsWith("vh") ? 0L : 0x80000L);
+	// A name starting with "vh" drops MODIFY.
+	return CREATE | (cols[0].startsWith("vh") ? 0L : MODIFY);
     }
 }

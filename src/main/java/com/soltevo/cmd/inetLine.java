@@ -28,7 +28,7 @@ class inetLine extends LineObject {
 	return C;
     }
     public long Supports() {
-	// Flag 0x40000 is added under a "vh" parent or when the interface has more than one address.
-	return 0xa0000L | (parent.cols[0].startsWith("vh") || addrs.size() >1 ? 0x40000L : 0L);
+	// DELETE is added under a "vh" parent or when the interface has more than one address.
+	return MODIFY | CREATE | (parent.cols[0].startsWith("vh") || addrs.size() >1 ? DELETE : 0L);
     }
 }

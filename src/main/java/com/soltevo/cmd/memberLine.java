@@ -36,6 +36,6 @@ class memberLine
     }
     public long Supports() {
 	// Adds the two capability bits set here on top of whatever the base class reports.
-	return super.Supports() | 0x200000L | 0x400000L;
+	return super.Supports() | CREATE2 | CREATE3;
     }
 }

@@ -3,14 +3,14 @@ package com.soltevo.cmd;
 class netgroupLine
   extends LineObject
 {
-    public netgroupLine(String s1, String s2) {
-	// The middle column is kept empty so the second argument lands in the third column.
+    public netgroupLine(String netgroup, String comment) {
+	// The middle column is kept empty so the comment lands in the third column.
 	this.cols = new String[3];
-	this.cols[0] = s1;
+	this.cols[0] = netgroup;
 	this.cols[1] = "";
-	this.cols[2] = s2;
+	this.cols[2] = comment;
     }
     public long Supports() {
-	return super.Supports() | 0x200000L;
+	return super.Supports() | CREATE2;
     }
 }

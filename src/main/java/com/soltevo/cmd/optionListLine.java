@@ -31,6 +31,6 @@ class optionListLine
   }
   public long Supports()
   {
-    return super.Supports() | 0x200000L;
+    return super.Supports() | CREATE2;
   }
 }

@@ -13,6 +13,6 @@ class qtreeLine
     }
     public long Supports() {
 	// A fixed mask that ignores super.Supports().
-	return 655360L;
+	return MODIFY | CREATE;
     }
 }

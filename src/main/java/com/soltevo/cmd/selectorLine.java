@@ -2,17 +2,17 @@ package com.soltevo.cmd;
 
 class selectorLine extends LineObject
 {
-    public selectorLine(String action, String proto, actionLine parent) {
+    public selectorLine(String facility, String priority, actionLine parent) {
 	this.cols = new String[3];
-	// Column 0 stays empty; the action goes in column 2 so fileString can write "action.proto".
+	// Column 0 stays empty; the facility goes in column 2 so fileString can write "facility.priority".
 	this.cols[0] = ""; // no "key"
-	this.cols[1] = proto;
-	this.cols[2] = action;
+	this.cols[1] = priority;
+	this.cols[2] = facility;
 	this.parent = parent;
     }
 
     public long Supports() {
-	return super.Supports() | 0x80000L | 0x200000L;
+	return super.Supports() | MODIFY | CREATE2;
     }
 
     public String fileString() {
