@@ -42,7 +42,7 @@ class CommandOutputStream extends OutputStream {
   public void close() throws IOException {
 
     /* Send Ctrl-D (disconnect) before closing. */
-    try {write(4);}catch(Throwable tt){}
+    try {write(FilerCommandApplet.CONTROL_D);}catch(Throwable tt){}
     _isClosed = true;
   }
 

@@ -8,11 +8,11 @@ import java.awt.TextArea;
  */
 class EnterTextArea extends TextArea {
 
-	FilerCommandApplet _a;
+	FilerCommandApplet _app;
 
 	public EnterTextArea(int rows, int cols, FilerCommandApplet app) {
 		super(rows, cols);
-		_a = app;
+		_app = app;
 	}
 
 	// Passes typed keys to the command applet instead of the text area
@@ -21,7 +21,7 @@ class EnterTextArea extends TextArea {
 		// on key down hand the character to the applet
 		if (evt.id == Event.KEY_PRESS) {
 			// Returning true keeps the text area from also showing the key.
-			_a.addCommandChar(evt.key);
+			_app.addCommandChar(evt.key);
 
 			/* skip the default handler; the applet handles the character */
 			return true;

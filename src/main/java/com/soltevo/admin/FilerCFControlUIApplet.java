@@ -203,7 +203,6 @@ public class FilerCFControlUIApplet extends FilerTaskUIApplet {
 	cfStatus.setText("");
 	try {
 	    String status =  execute(cmd);
-	    boolean equiv;
 	    boolean stateTrans;
 
 	    // "cf status" is shown as it is; only state-changing commands poll.
@@ -218,8 +217,7 @@ public class FilerCFControlUIApplet extends FilerTaskUIApplet {
 		    status = execute("cf status");
 		    stateTrans = false;
 		    for (int j=0; j<stateTrans_string.length; j++) {
-			equiv = (status.indexOf(stateTrans_string[j])>= 0);
-			if (equiv) {
+			if (status.indexOf(stateTrans_string[j])>= 0) {
 			    stateTrans = true;
 			    break;
 			}

@@ -126,9 +126,9 @@ implements SnmpSourceCallback
     }
 
     // utility routines to convert smb codes to strings
-    public String SmbToString(int ical)
+    public String SmbToString(int state)
     {
-        switch(ical) {
+        switch(state) {
           case SMBUP:
               return("Up");
           case SMBDOWN:
@@ -148,7 +148,7 @@ implements SnmpSourceCallback
       sendSnmp(statOid, false);
     }
 
-    public void setDynamic(Thread currentThreaD) {
+    public void setDynamic(Thread currentThread) {
         // Blocks until replies arrive; update() runs for each variable received.
         snmp_.receive();
     }
@@ -159,7 +159,7 @@ implements SnmpSourceCallback
      */
 
     /* callback interface for processing responses from Snmp */
-    public void update(SnmpSource source, String value, long time, long ivalue, String svalue) {
+    public void update(SnmpSource source, String oid, long time, long ivalue, String svalue) {
 
       String sval_;
       // Numeric replies come back with svalue null, so every branch below compares strings only,
@@ -167,7 +167,7 @@ implements SnmpSourceCallback
       sval_ = (svalue == null)? Long.toString(ivalue) : svalue;
 
       // process domain
-      if(value.compareTo(domainOid) == 0)
+      if(oid.compareTo(domainOid) == 0)
       {
         // save domain
         domstat = sval_;
@@ -199,7 +199,7 @@ implements SnmpSourceCallback
       }
 
       // handle need-password flag
-      if(value.compareTo(needpwOid) == 0) {
+      if(oid.compareTo(needpwOid) == 0) {
           // Any value other than "0" or "1" leaves needpw unchanged.
           if(sval_.compareTo("0") == 0) {
               needpw = false;
@@ -213,7 +213,7 @@ implements SnmpSourceCallback
 
 
       // handle delay
-      if(value.compareTo(delayOid) == 0)
+      if(oid.compareTo(delayOid) == 0)
       {
         if(delayrem.isEnabled())
         {
@@ -253,7 +253,7 @@ implements SnmpSourceCallback
       }
 
       // handle domainname (NT domain to join) field from box
-      if(value.compareTo(domainnameOid) == 0)
+      if(oid.compareTo(domainnameOid) == 0)
       {
         // An empty domain name from the filer is shown as WORKGROUP so that DoStart's empty check
         // passes.
@@ -264,7 +264,7 @@ implements SnmpSourceCallback
       }
 
       // handle filername (Filer Name for CIFS) field from box
-      if(value.compareTo(fnameOid) == 0)
+      if(oid.compareTo(fnameOid) == 0)
       {
         if(sval_.length() == 0) {
           sval_ = filerManager.getFilerName().toUpperCase();

@@ -21,69 +21,65 @@ public class FilerCIFSSharesUIApplet extends FilerListUIApplet {
     }
     public void init() {
 	super.init();
-	// Button codes are bit flags that match the masks in Supports: 0x20000 new share, 0x200000 new
-	// access, 0x80000 modify, 0x40000 delete.
+	// Button codes are bit flags that match the masks in Supports.
 	addTableList(500, 12, this);
-	addButton("New Share", 131072L);
-	addButton("New Access", 2097152L);
-	addButton("Modify", 524288L);
-	addButton("Delete", 262144L);
+	addButton("New Share", CREATE);
+	addButton("New Access", CREATE2);
+	addButton("Modify", MODIFY);
+	addButton("Delete", DELETE);
     }
     Vector GetLines() throws Exception {
-	CIFSSharesCmdModule cmdmod = new CIFSSharesCmdModule(filerManager);
-	return (cmdmod.LoadFromFiler());
+	return (new CIFSSharesCmdModule(filerManager).LoadFromFiler());
     }
     public long Supports() { 
-	return  (0x20000L | super.Supports());
+	return  (CREATE | super.Supports());
     }
     public long Supports(ListObject o) {
-	// With a row selected, modify (0x80000) and new access (0x200000) are added on top of the
-	// list-level flags.
-	return  (0x280000L |
+	// With a row selected, modify and new access are added on top of the list-level flags.
+	return  (MODIFY | CREATE2 |
 		 Supports() | super.Supports(o));
     }
-    public boolean Supports(long w) {
-	if ((Supports() & w) == 0) return false;
+    public boolean Supports(long which) {
+	if ((Supports() & which) == 0) return false;
 	return true;
     }
-    public boolean Handle(long wh, int mode) {
+    public boolean Handle(long which, int mode) {
 	// The low 16 bits of the code are masked off, so only the action bits are compared.
-	if ((wh & ~0xffffL) == 131072L) {
+	if ((which & ~BUTTONMASK) == CREATE) {
 	    if (!lockFrame()) return false;
 	    setFrame(new NewShareFrame(this, null, mode));
 	    return true;
 	}
-	return super.Handle(wh, mode);
+	return super.Handle(which, mode);
     }
-    public boolean Handle(long wh, LineObject line, int mode) {
+    public boolean Handle(long which, LineObject line, int mode) {
 	try {
-	    long wh1 = (wh & ~0xffffL);
+	    long command = (which & ~BUTTONMASK);
 	    // A share option row opens the editor for the share that owns it, not for the option
 	    // itself.
-	    if (wh1 == 524288L && line instanceof CIFSShare) {
+	    if (command == MODIFY && line instanceof CIFSShare) {
 		if (!lockFrame()) return false;
 		setFrame(new ModifyShareFrame(this, (CIFSShare) line, mode));
 	    }
-	    else if (wh1 == 524288L && line instanceof CIFSShareOpt) {
+	    else if (command == MODIFY && line instanceof CIFSShareOpt) {
 		if (!lockFrame()) return false;
-		CIFSShareOpt opt1 = (CIFSShareOpt) line;
-		setFrame(new ModifyShareFrame(this, opt1.share, mode));
+		setFrame(new ModifyShareFrame(this, ((CIFSShareOpt) line).share, mode));
 	    }
-	    else if (wh1 == 524288L && line instanceof CIFSAccess) {
+	    else if (command == MODIFY && line instanceof CIFSAccess) {
 		if (!lockFrame()) return false;
 		setFrame(new ModifyAccessFrame(this, (CIFSAccess) line, mode));
 	    }
-	    else if (wh1 == 2097152L) {
+	    else if (command == CREATE2) {
 		if (!lockFrame()) return false;
 		setFrame(new NewAccessFrame(this, line, mode));
 	    }
 	    else
-		return Handle(wh,mode);
+		return Handle(which,mode);
 	}
-	catch (Exception w)
+	catch (Exception e)
 	{
-	    System.out.println("Exception in Handle, msg="+w.getMessage());
-	    w.printStackTrace();
+	    System.out.println("Exception in Handle, msg="+e.getMessage());
+	    e.printStackTrace();
 	}
 	// Returns true even after an exception, so callers cannot tell a failure from success.
 	return true;

@@ -233,14 +233,14 @@ public class FilerCommandApplet extends FilerApplet
 
 		if (e.id == Event.ACTION_EVENT && e.target instanceof Button) {
 
-			if ((Button)e.target == clearButton)
+			if (e.target == clearButton)
 				clearit();
 
-			if ((Button)e.target == connectButton)
+			if (e.target == connectButton)
 				newConnection();
-			if ((Button)e.target == disconnectButton)
+			if (e.target == disconnectButton)
 				gracefulClose();
-			if ((Button)e.target == copyButton)
+			if (e.target == copyButton)
 				popupCopyWindow();
 		}
 

@@ -49,15 +49,15 @@ public abstract class FilerConfigUIApplet extends FilerTaskUIApplet
 		updateButtons(filerManager.unsavedChanges());
 	}
 
-	public void updateButtons(boolean r)
+	public void updateButtons(boolean hasUnsavedChanges)
 	{
 		if (configPanel != null)
-			configPanel.updateButtons(r);
+			configPanel.updateButtons(hasUnsavedChanges);
 	}
 
-	public void loadValues(boolean r) throws Exception
+	public void loadValues(boolean force) throws Exception
 	{
-		settings.loadValues(r);
+		settings.loadValues(force);
 	}
 
 	/**

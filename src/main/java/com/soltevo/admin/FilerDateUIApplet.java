@@ -135,7 +135,7 @@ public class FilerDateUIApplet extends FilerTaskUIApplet
 		}
 	}
 
-	public void loadValues(boolean r) throws Exception
+	public void loadValues(boolean force) throws Exception
 	{
 		try {
 			DateCmdModule dm = new DateCmdModule(filerManager);

@@ -27,22 +27,22 @@ public class FilerDiskStatusUIApplet extends FilerTaskUIApplet {
     /**
      * Adds a full-row blank label in a 4-point font to put a small gap between sections.
      */
-    private void spacer(GridBagLayout l) {
+    private void spacer(GridBagLayout layout) {
 	Component lbl = new Label("");
 	lbl.setFont(new Font("Courier", Font.PLAIN, 4));
 	GridBagConstraints c = new GridBagConstraints();
 	c.anchor = c.WEST;
 	c.gridwidth = c.REMAINDER;
-	l.setConstraints(lbl, c);
+	layout.setConstraints(lbl, c);
 	add(lbl);
     }
 
 
     public void init() {
 	super.init();
-	GridBagLayout l = new GridBagLayout();
+	GridBagLayout layout = new GridBagLayout();
 	GridBagConstraints c = new GridBagConstraints();
-	setLayout(l);
+	setLayout(layout);
 
 	c.weightx = 1.0;
 	c.insets = new Insets(0, 5, 0, 5);
@@ -56,17 +56,17 @@ public class FilerDiskStatusUIApplet extends FilerTaskUIApplet {
 	c.weightx = 0.0;
 	c.fill = c.NONE;
 	c.gridwidth = 1;
-	l.setConstraints(lbl, c);
+	layout.setConstraints(lbl, c);
 	add(lbl);
 
 	sysconfigd = new CmdText(7, 42, plainFont);
 	c.weightx = 1.0;
 	c.fill = c.HORIZONTAL;
 	c.gridwidth = c.REMAINDER;
-	l.setConstraints(sysconfigd, c);
+	layout.setConstraints(sysconfigd, c);
 	add(sysconfigd);
 
-	spacer(l);
+	spacer(layout);
 
 	lbl = new Label("Volumes");
 	lbl.setFont(boldFont);
@@ -74,17 +74,17 @@ public class FilerDiskStatusUIApplet extends FilerTaskUIApplet {
 	c.weightx = 0.0;
 	c.fill = c.NONE;
 	c.gridwidth = 1;
-	l.setConstraints(lbl, c);
+	layout.setConstraints(lbl, c);
 	add(lbl);
 
 	sysconfigv = new CmdText(7, 42, plainFont);
 	c.weightx = 1.0;
 	c.fill = c.HORIZONTAL;
 	c.gridwidth = c.REMAINDER;
-	l.setConstraints(sysconfigv, c);
+	layout.setConstraints(sysconfigv, c);
 	add(sysconfigv);
 
-	spacer(l);
+	spacer(layout);
 
 	lbl = new Label("RAID");
 	lbl.setFont(boldFont);
@@ -92,14 +92,14 @@ public class FilerDiskStatusUIApplet extends FilerTaskUIApplet {
 	c.weightx = 0.0;
 	c.fill = c.NONE;
 	c.gridwidth = 1;
-	l.setConstraints(lbl, c);
+	layout.setConstraints(lbl, c);
 	add(lbl);
 
 	sysconfigr = new CmdText(7, 42, plainFont);
 	c.fill = c.HORIZONTAL;
 	c.weightx = 1;
 	c.gridwidth = c.REMAINDER;
-	l.setConstraints(sysconfigr, c);
+	layout.setConstraints(sysconfigr, c);
 	add(sysconfigr);
 
 	Container panel = new Panel();
@@ -107,7 +107,7 @@ public class FilerDiskStatusUIApplet extends FilerTaskUIApplet {
 	panel.add(reloadButton);
 	c.anchor = c.CENTER;
 	c.gridwidth = c.REMAINDER;
-	l.setConstraints(panel, c);
+	layout.setConstraints(panel, c);
 	add(panel);
     }
 

@@ -3,7 +3,6 @@ package com.soltevo.admin;
 import com.soltevo.cmd.EquivFileModule;
 import com.soltevo.cmd.LineObject;
 import com.soltevo.gui.ListObject;
-import com.soltevo.gui.ListOwnerObject;
 
 import java.awt.GridBagConstraints;
 import java.util.Vector;
@@ -28,31 +27,29 @@ public class FilerEquivFileUIApplet extends FilerListUIApplet
 	public void init()
 	{
 		super.init();
-		addTableList(500,12,(ListOwnerObject)this);
-		// Command codes keep flags in the low 16 bits; 1048584 is 1048576 plus 8.
-		addButton("Apply", 1048584L);
-		addButton("Insert", 131072L);
-		addButton("Modify", 524288L);
-		addButton("Delete", 262144L);
+		addTableList(500,12,this);
+		addButton("Apply", SAVE | IFMODIFIED);
+		addButton("Insert", CREATE);
+		addButton("Modify", MODIFY);
+		addButton("Delete", DELETE);
 	}
 
 	Vector GetLines()
 		throws Exception
 	{
-		EquivFileModule efm = new EquivFileModule(filerManager);
-		return efm.LoadFromFiler();
+		return new EquivFileModule(filerManager).LoadFromFiler();
 	}
 
 	public long Supports()
 	{
-		// Adds the Apply command, 0x100000, to the base commands.
-		return 0x100000L | super.Supports();
+		// Adds the Apply command to the base commands.
+		return SAVE | super.Supports();
 	}
 
 	public long Supports(ListObject t)
 	{
-		// 0xa0000 adds Insert (0x20000) and Modify (0x80000) for a selected row.
-		return 0xa0000L |
+		// Adds Insert and Modify for a selected row.
+		return CREATE | MODIFY |
 			Supports() | super.Supports(t);
 	}
 
@@ -66,7 +63,7 @@ public class FilerEquivFileUIApplet extends FilerListUIApplet
 	public boolean Handle(long which, int index)
 	{
 		// The low 16 bits are not part of the command
-		if ((which & ~0xffffL) == 1048576L)
+		if ((which & ~BUTTONMASK) == SAVE)
 		{
 			try {
 				EquivFileModule efm= new EquivFileModule(filerManager);
@@ -88,20 +85,18 @@ public class FilerEquivFileUIApplet extends FilerListUIApplet
 
 	public boolean Handle(long which, LineObject t, int index)
 	{
-		long command = which & ~0xffffL;
-		if (command == 131072L)
+		long command = which & ~BUTTONMASK;
+		if (command == CREATE)
 		{
 			// Only one edit frame may be open at a time.
 			if (!lockFrame()) return false;
-			NewEquivFrame f = new NewEquivFrame(this, t, index);
-			setFrame(f);
+			setFrame(new NewEquivFrame(this, t, index));
 			return true;
 		}
-		else if (command == 524288L)
+		else if (command == MODIFY)
 		{
 			if (!lockFrame()) return false;
-			ModEquivFrame f = new ModEquivFrame(this, t, index);
-			setFrame(f);
+			setFrame(new ModEquivFrame(this, t, index));
 			return true;
 		}
 		return super.Handle(which,t,index);

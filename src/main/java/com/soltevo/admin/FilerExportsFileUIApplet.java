@@ -4,7 +4,6 @@ import com.soltevo.cmd.ExportfsCmdModule;
 import com.soltevo.cmd.ExportsFileModule;
 import com.soltevo.cmd.LineObject;
 import com.soltevo.gui.ListObject;
-import com.soltevo.gui.ListOwnerObject;
 
 import java.awt.Button;
 import java.awt.GridBagConstraints;
@@ -27,23 +26,20 @@ public class FilerExportsFileUIApplet extends FilerListUIApplet
 	public void init()
 	{
 		super.init();
-		addTableList(500,12,(ListOwnerObject)this);
-		addButton("Export All", 4194304L);
-		addButton("Apply", 1048584L);
-		addButton("Insert Line", 131072L);
-		addButton("Add Option", 2097152L);
-		addButton("Modify", 524288L);
-		addButton("Delete", 262144L);
+		addTableList(500,12,this);
+		addButton("Export All", CREATE3);
+		addButton("Apply", SAVE | IFMODIFIED);
+		addButton("Insert Line", CREATE);
+		addButton("Add Option", CREATE2);
+		addButton("Modify", MODIFY);
+		addButton("Delete", DELETE);
 	}
 
-	/**
-	 * 0x500000 is Apply (0x100000) plus Export All (0x400000).
-	 */
-	public long Supports() {return 0x500000L|super.Supports();}
-	public long Supports(ListObject t) {return 0xa0000L|Supports()|super.Supports(t);}
+	public long Supports() {return SAVE|CREATE3|super.Supports();}
+	public long Supports(ListObject t) {return CREATE|MODIFY|Supports()|super.Supports(t);}
 	public boolean Supports(long which) {if((Supports()&which)==0)return false; return true;}
 
-	Vector GetLines() throws Exception {ExportsFileModule efm=new ExportsFileModule(filerManager); return efm.LoadFromFiler(); }
+	Vector GetLines() throws Exception {return new ExportsFileModule(filerManager).LoadFromFiler(); }
 
 	public String listString() {return hdr.listString();}
 	public String[] listStrings() {return hdr.listStrings();}
@@ -52,8 +48,8 @@ public class FilerExportsFileUIApplet extends FilerListUIApplet
 	public boolean Handle(long which, int index)
 	{
 		// The low 16 bits are not part of the command
-		long command = which & ~0xffffL; 
-		if (command == 1048576L)
+		long command = which & ~BUTTONMASK; 
+		if (command == SAVE)
 		{
 			try {
 				ExportsFileModule efm= new ExportsFileModule(filerManager);
@@ -67,7 +63,7 @@ public class FilerExportsFileUIApplet extends FilerListUIApplet
 				return false;
 			}
 		}
-		else if (command == 4194304L)
+		else if (command == CREATE3)
 		{
 			return reExport();
 		}
@@ -97,38 +93,34 @@ public class FilerExportsFileUIApplet extends FilerListUIApplet
 
 	public boolean Handle(long which, LineObject t, int index)
 	{
-		long command = which & ~0xffffL;
-		if (command == 131072L)
+		long command = which & ~BUTTONMASK;
+		if (command == CREATE)
 		{
 			if (!lockFrame()) return false;
 
-			NewExportsFrame f = new NewExportsFrame(this, t, index);
-			setFrame(f);
+			setFrame(new NewExportsFrame(this, t, index));
 		}
-		else if (command == 2097152L)
+		else if (command == CREATE2)
 		{
 			if (!lockFrame()) return false;
 
 			// Adds an option line after the selected row.
-			NewOptionFrame f = new NewOptionFrame(this, t, index);
-			setFrame(f);
+			setFrame(new NewOptionFrame(this, t, index));
 		}
-		else if (command == 524288L)
+		else if (command == MODIFY)
 		{
 			if (!lockFrame()) return false;
 			// Option lines have two columns
 			if (t.cols.length == 2)
 			{
-				ModOptionFrame f = new ModOptionFrame(this, t, index);
-				setFrame(f);
+				setFrame(new ModOptionFrame(this, t, index));
 			}
 			else
 			{
-				ModExportsFrame f = new ModExportsFrame(this, t, index);
-				setFrame(f);
+				setFrame(new ModExportsFrame(this, t, index));
 			}
 		}
-		else if (command == 4194304L)
+		else if (command == CREATE3)
 		{
 			// Export All takes the same path whether a row is selected or not.
 			return reExport();

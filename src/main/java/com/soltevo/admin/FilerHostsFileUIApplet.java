@@ -3,7 +3,6 @@ package com.soltevo.admin;
 import com.soltevo.cmd.HostsFileModule;
 import com.soltevo.cmd.LineObject;
 import com.soltevo.gui.ListObject;
-import com.soltevo.gui.ListOwnerObject;
 
 import java.awt.GridBagConstraints;
 import java.util.Vector;
@@ -24,30 +23,28 @@ public class FilerHostsFileUIApplet extends FilerListUIApplet
 	public void init()
 	{
 		super.init();
-		addTableList(470,12,(ListOwnerObject)this);
-		// 1048584 is Apply (1048576) plus low flag bits 8.
-		addButton("Apply", 1048584L);
-		addButton("Insert", 131072L);
-		addButton("Modify", 524288L);
-		addButton("Delete", 262144L);
+		addTableList(470,12,this);
+		addButton("Apply", SAVE | IFMODIFIED);
+		addButton("Insert", CREATE);
+		addButton("Modify", MODIFY);
+		addButton("Delete", DELETE);
 	}
 
 	Vector GetLines()
 		throws Exception
 	{
-		HostsFileModule hfm = new HostsFileModule(filerManager);
-		return hfm.LoadFromFiler();
+		return new HostsFileModule(filerManager).LoadFromFiler();
 	}
 
 	public long Supports()
 	{
-		return 0x100000L | super.Supports();
+		return SAVE | super.Supports();
 	}
 
 	public long Supports(ListObject t)
 	{
-		// 0xa0000 adds Insert and Modify for a selected row.
-		return 0xa0000L|
+		// Adds Insert and Modify for a selected row.
+		return CREATE|MODIFY|
 			Supports() | super.Supports(t);
 	}
 
@@ -61,7 +58,7 @@ public class FilerHostsFileUIApplet extends FilerListUIApplet
 	public boolean Handle(long which, int index)
 	{
 		// The low 16 bits are not part of the command
-		if ((which & ~0xffffL) == 1048576L)
+		if ((which & ~BUTTONMASK) == SAVE)
 		{
 			try {
 				HostsFileModule hfm = new HostsFileModule(filerManager);
@@ -81,20 +78,18 @@ public class FilerHostsFileUIApplet extends FilerListUIApplet
 
 	public boolean Handle(long which, LineObject t, int index)
 	{
-		long command = which & ~0xffffL;
-		if (command == 131072L)
+		long command = which & ~BUTTONMASK;
+		if (command == CREATE)
 		{
 			// Only one edit frame may be open at a time.
 			if (!lockFrame()) return false;
-			NewHostsFrame f = new NewHostsFrame(this, t, index);
-			setFrame(f);
+			setFrame(new NewHostsFrame(this, t, index));
 			return true;
 		}
-		else if (command == 524288L)
+		else if (command == MODIFY)
 		{
 			if (!lockFrame()) return false;
-			ModHostsFrame f = new ModHostsFrame(this, t, index);
-			setFrame(f);
+			setFrame(new ModHostsFrame(this, t, index));
 			return true;
 
 		}

@@ -17,9 +17,9 @@ public class  FilerIfconfigUIApplet extends FilerListUIApplet
 
 	public  FilerIfconfigUIApplet()
 		{
-		String [] hosts = { "Interface ", "       ", "Address ", "Subnet Mask " };
+		String [] hdrs = { "Interface ", "       ", "Address ", "Subnet Mask " };
 
-		hdr = new LineObject(hosts);
+		hdr = new LineObject(hdrs);
 		}
 
        	/**
@@ -34,9 +34,9 @@ public class  FilerIfconfigUIApplet extends FilerListUIApplet
 		// Modify, Alias actions only available when an interface is
 		// selected _and_ that interface supports them.
 
-		addButton("Modify", 1L << 19);	// modify
-		addButton("Add Alias", 1L << 17);	// new
-		addButton("Delete Alias", 1L << 18);	// delete
+		addButton("Modify", MODIFY);
+		addButton("Add Alias", CREATE);
+		addButton("Delete Alias", DELETE);
 		}
 	
 	Vector GetLines() throws Exception
@@ -50,7 +50,7 @@ public class  FilerIfconfigUIApplet extends FilerListUIApplet
 
 	// This supports the modify interface operation
 	public long Supports(ListObject obj)	
-		{ return (1 << 19) | Supports() | super.Supports(obj); }
+		{ return MODIFY | Supports() | super.Supports(obj); }
 
 	// no changes here, done here as a matter of policy
 	public boolean Supports(long what)
@@ -68,7 +68,7 @@ public class  FilerIfconfigUIApplet extends FilerListUIApplet
 	 */
 	public boolean Handle(long what, LineObject obj, int index)
 		{
-		long op = what & ~0xFFFFL;
+		long op = what & ~BUTTONMASK;
 
 		// if we have an alias interface, we wanna do things like delete it.
 		// we send the alias off to the module level, like the other operations.
@@ -81,14 +81,14 @@ public class  FilerIfconfigUIApplet extends FilerListUIApplet
 			// > 0 keeps index-1 valid.
 			if (obj.parent.cols[0].startsWith("vh") || prevObj.cols.length == 4)
 				{
-				if (op == (1L << 19)) // modify alias
+				if (op == MODIFY) // modify alias
 					{
 					if (!lockFrame())
 						return false;
 					setFrame(new ModifyAliasFrame(this, obj, index));
 					return true;
 					}
-				else if (op == (1L << 18)) // delete alias
+				else if (op == DELETE) // delete alias
 					{
 					try
 						{
@@ -116,14 +116,14 @@ public class  FilerIfconfigUIApplet extends FilerListUIApplet
 			
 		// pass our operation off to the module level and allow it to do alterations
 		// on our objects.
-		if (op == (1L << 19))	// modify
+		if (op == MODIFY)
 			{
 			if (!lockFrame())
 				return false;
 			setFrame(new ModifyIfFrame(this, obj, index));
 			return true;
 			}
-		else if (op == (1L << 17))	// add alias
+		else if (op == CREATE)	// add alias
 			{
 			if (!lockFrame())
 				return false;

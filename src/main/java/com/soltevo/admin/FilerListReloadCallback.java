@@ -16,10 +16,10 @@ class FilerListReloadCallback implements DialogCallback
 	/**
 	 * A false answer leaves the list unchanged; reload errors are only printed.
 	 */
-	public void callback(boolean restarting, String value)
+	public void callback(boolean confirmed, String text)
 	{
 		// On a positive answer, reload the values from the filer
-		if (restarting)
+		if (confirmed)
 		{
 			try {
 				_app.loadValues(true);
