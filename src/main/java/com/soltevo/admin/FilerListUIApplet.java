@@ -31,17 +31,17 @@ public abstract class FilerListUIApplet extends FilerTaskUIApplet implements Lis
 	public void init() {
 		super.init();
 		panel = new Panel();
-		// The low bit of 65537 (0x10001) keeps Reset enabled at all times; masking off the low 16
-		// bits leaves 65536, which Handle treats as reload.
-		panel.add(reloadButton = new ListButton("Reset", 65537L));
+		// ALWAYS keeps Reset enabled at all times; masking off the low 16 bits leaves RELOAD,
+		// which Handle treats as reload.
+		panel.add(reloadButton = new ListButton("Reset", RELOAD | ALWAYS));
 	}
 
 	/**
 	 * The button panel is placed inside the table list as a full-width row, so init must run first
 	 * to create it.
 	 */
-	public void addTableList(int rows, int cols, ListOwnerObject l) {
-		lineList = new TableList(rows, cols, l, dialogManager.getPlainFixedFont(),
+	public void addTableList(int rows, int cols, ListOwnerObject owner) {
+		lineList = new TableList(rows, cols, owner, dialogManager.getPlainFixedFont(),
 		 dialogManager.getBoldFixedFont());
 		// The list stays disabled until loadValues fills it; loadValues(false) reads an enabled
 		// list as already loaded.
@@ -132,12 +132,12 @@ public abstract class FilerListUIApplet extends FilerTaskUIApplet implements Lis
 			if (c[i] instanceof ListButton) {
 				ListButton b = (ListButton) c[i];
 				boolean state = false;
-				// bit 1: always enabled; bit 8: only enabled when there are unsaved changes
-				if ((b.Operation() & 1L) != 0)
+				// ALWAYS: always enabled; IFMODIFIED: only enabled when there are unsaved changes
+				if ((b.Operation() & ALWAYS) != 0)
 					state = true;
 				else {
 					state = lo.Supports(b.Operation());
-					if (state && (b.Operation() & 8L) != 0)
+					if (state && (b.Operation() & IFMODIFIED) != 0)
 						state = isModified;
 				}
 				b.enable(state);
@@ -216,15 +216,15 @@ public abstract class FilerListUIApplet extends FilerTaskUIApplet implements Lis
 	}
 
 	/**
-	 * 65536 is the reload context, as the masked value of Reset's 65537.
+	 * RELOAD is the reload context, as the masked value of Reset's RELOAD | ALWAYS.
 	 */
 	public long Supports() {
-		return 65536L;
+		return RELOAD;
 	}
 
 	public long Supports(ListObject lo) {
-		// Adds delete (0x40000) for a selected line on top of the applet's own operations.
-		return 0x40000L | Supports();
+		// Adds DELETE for a selected line on top of the applet's own operations.
+		return DELETE | Supports();
 	}
 
 	public boolean Supports(long operation) {
@@ -236,7 +236,7 @@ public abstract class FilerListUIApplet extends FilerTaskUIApplet implements Lis
 
 	// the operation's context is the part above the low 16 bits
 	public synchronized boolean Handle(long operation, int arrayPosition) {
-		if ((operation & ~0xffffL) == 65536L) {
+		if ((operation & ~BUTTONMASK) == RELOAD) {
 			reload();
 			return true;
 		} else
@@ -246,7 +246,7 @@ public abstract class FilerListUIApplet extends FilerTaskUIApplet implements Lis
 	public synchronized boolean Handle(long operation, LineObject line, int arrayPosition) {
 		// Delete only changes the local list and marks it modified; nothing reaches the filer
 		// until Apply.
-		if ((operation & ~0xffffL) == 262144L) {
+		if ((operation & ~BUTTONMASK) == DELETE) {
 			lineList.removeElements(line);
 			isModified = true;
 			return true;

@@ -24,12 +24,11 @@ public class FilerMimetypesFileUIApplet extends FilerListUIApplet {
 	public void init() {
 		super.init();
 		addTableList(500, 12, this);
-		// 1048584 = 0x100008: the 0x100000 context is Apply, and bit 8 enables it only while there
-		// are unsaved changes.
-		addButton("Apply", 1048584L);
-		addButton("Insert", 131072L);
-		addButton("Modify", 524288L);
-		addButton("Delete", 262144L);
+		// SAVE is Apply, and IFMODIFIED enables it only while there are unsaved changes.
+		addButton("Apply", SAVE | IFMODIFIED);
+		addButton("Insert", CREATE);
+		addButton("Modify", MODIFY);
+		addButton("Delete", DELETE);
 	}
 
 	Vector GetLines() throws Exception {
@@ -38,12 +37,11 @@ public class FilerMimetypesFileUIApplet extends FilerListUIApplet {
 	}
 
 	public long Supports() {
-		return 0x100000L | super.Supports();
+		return SAVE | super.Supports();
 	}
 
 	public long Supports(ListObject lo) {
-		// 0x1a0000 = Apply 0x100000 | Modify 0x80000 | Insert 0x20000.
-		return 0x1a0000L | Supports() | super.Supports(lo);
+		return SAVE | MODIFY | CREATE | Supports() | super.Supports(lo);
 	}
 
 	public boolean Supports(long operation) {
@@ -55,7 +53,7 @@ public class FilerMimetypesFileUIApplet extends FilerListUIApplet {
 
 
 	public boolean Handle(long operation, int arrayPosition) {
-		if ((operation & ~0xffffL) == 1048576L) {
+		if ((operation & ~BUTTONMASK) == SAVE) {
 			try {
 				MimetypesFileModule fo = new MimetypesFileModule(filerManager);
 				// On success the list is saved as a whole, then reloaded from the filer. A failed
@@ -73,14 +71,14 @@ public class FilerMimetypesFileUIApplet extends FilerListUIApplet {
 	}
 
 	public boolean Handle(long operation, LineObject line, int arrayPosition) {
-		long maj = operation & ~0xffffL;
-		if (maj == 131072L) {
+		long maj = operation & ~BUTTONMASK;
+		if (maj == CREATE) {
 			// Returns false without opening a frame if another edit frame is already open.
 			if (!lockFrame())
 				return false;
 			setFrame(new NewMimetypesFrame(this, line, arrayPosition));
 			return true;
-		} else if (maj == 524288L) {
+		} else if (maj == MODIFY) {
 			if (!lockFrame())
 				return false;
 			setFrame(new ModMimetypesFrame(this, line, arrayPosition));

@@ -22,12 +22,12 @@ public class FilerNetgroupFileUIApplet extends FilerListUIApplet {
 	public void init() {
 		super.init();
 		addTableList(500, 12, this);
-		addButton("Apply", 1048584L);
-		addButton("Insert Line", 131072L);
-		// 2097152 = 0x200000 opens NewMemberFrame.
-		addButton("Add Member", 2097152L);
-		addButton("Modify", 524288L);
-		addButton("Delete", 262144L);
+		addButton("Apply", SAVE | IFMODIFIED);
+		addButton("Insert Line", CREATE);
+		// CREATE2 opens NewMemberFrame.
+		addButton("Add Member", CREATE2);
+		addButton("Modify", MODIFY);
+		addButton("Delete", DELETE);
 	}
 
 	Vector GetLines() throws Exception {
@@ -36,13 +36,12 @@ public class FilerNetgroupFileUIApplet extends FilerListUIApplet {
 	}
 
 	public long Supports() {
-		return 0x100000L | super.Supports();
+		return SAVE | super.Supports();
 	}
 
 	public long Supports(ListObject lo) {
-		// 0xa0000 = Modify 0x80000 | Insert 0x20000, added to Apply and Delete from the parent
-		// classes.
-		return 0xa0000L | Supports() | super.Supports(lo);
+		// Modify and Insert, added to Apply and Delete from the parent classes.
+		return MODIFY | CREATE | Supports() | super.Supports(lo);
 	}
 
 	public boolean Supports(long operation) {
@@ -54,7 +53,7 @@ public class FilerNetgroupFileUIApplet extends FilerListUIApplet {
 
 
 	public boolean Handle(long operation, int arrayPosition) {
-		if ((operation & ~0xffffL) == 1048576L) {
+		if ((operation & ~BUTTONMASK) == SAVE) {
 			try {
 				NetgroupFileModule fo = new NetgroupFileModule(filerManager);
 				// After a successful save the list is reloaded; on failure it returns false and
@@ -72,16 +71,16 @@ public class FilerNetgroupFileUIApplet extends FilerListUIApplet {
 	}
 
 	public boolean Handle(long operation, LineObject line, int arrayPosition) {
-		long maj = operation & ~0xffffL;
-		if (maj == 131072L) {
+		long maj = operation & ~BUTTONMASK;
+		if (maj == CREATE) {
 			if (!lockFrame())
 				return false;
 			setFrame(new NewNetgroupFrame(this, line, arrayPosition));
-		} else if (maj == 2097152L) {
+		} else if (maj == CREATE2) {
 			if (!lockFrame())
 				return false;
 			setFrame(new NewMemberFrame(this, line, arrayPosition));
-		} else if (maj == 524288L) {
+		} else if (maj == MODIFY) {
 			if (!lockFrame())
 				return false;
 			// two-column lines are netgroup members

@@ -19,18 +19,18 @@ public class FilerPrefixesFileUIApplet extends FilerListUIApplet
 
 	public FilerPrefixesFileUIApplet()
 	{
-		String[]	htest = {"Prefix ", "Host Names/Addrs "};
-		hdr = new LineObject(htest);
+		String[]	labels = {"Prefix ", "Host Names/Addrs "};
+		hdr = new LineObject(labels);
 	}
 
 	public void init()
 	{
 		super.init();
 		addTableList(470, 12, this);
-		addButton("Apply", 1048584L);
-		addButton("Insert", 131072L);
-		addButton("Modify", 524288L);
-		addButton("Delete", 262144L);
+		addButton("Apply", SAVE | IFMODIFIED);
+		addButton("Insert", CREATE);
+		addButton("Modify", MODIFY);
+		addButton("Delete", DELETE);
 	}
 
 	Vector GetLines() throws Exception
@@ -40,12 +40,12 @@ public class FilerPrefixesFileUIApplet extends FilerListUIApplet
 
 	public long Supports()
 	{
-		return 0x100000L | super.Supports();
+		return SAVE | super.Supports();
 	}
 
 	public long Supports(ListObject o)
 	{
-		return 0xa0000L | Supports() | super.Supports(o);
+		return MODIFY | CREATE | Supports() | super.Supports(o);
 	}
 
 	public boolean Supports(long op)
@@ -57,7 +57,7 @@ public class FilerPrefixesFileUIApplet extends FilerListUIApplet
 
 	public boolean Handle(long command, int index)
 	{
-		if ((command & ~0xFFFFL) == 1048576L)
+		if ((command & ~BUTTONMASK) == SAVE)
 		{
 			try
 			{
@@ -76,15 +76,15 @@ public class FilerPrefixesFileUIApplet extends FilerListUIApplet
 
 	public boolean Handle(long command, LineObject o, int index)
 	{
-		long cmd = command & ~0xFFFFL;
-		if (cmd == 131072L)
+		long cmd = command & ~BUTTONMASK;
+		if (cmd == CREATE)
 		{
 			if (!lockFrame())
 				return false;
 			setFrame(new NewPrefixFrame(this, o, index));
 			return true;
 		}
-		if (cmd == 524288L)
+		if (cmd == MODIFY)
 		{
 			if (!lockFrame())
 				return false;

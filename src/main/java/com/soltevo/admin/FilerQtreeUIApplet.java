@@ -13,16 +13,16 @@ public class FilerQtreeUIApplet extends FilerListUIApplet
 
 	public FilerQtreeUIApplet()
 	{
-		String[]	htest = {"Volume  ", "Qtree   ", "Style   ", "Oplocks "};
-		hdr = new LineObject(htest);
+		String[]	labels = {"Volume  ", "Qtree   ", "Style   ", "Oplocks "};
+		hdr = new LineObject(labels);
 	}
 
 	public void init()
 	{
 		super.init();
 		addTableList(500, 12, this);
-		addButton("Create", 131073L);
-		addButton("Modify", 524288L);
+		addButton("Create", CREATE | ALWAYS);
+		addButton("Modify", MODIFY);
 	}
 
 	Vector GetLines() throws Exception
@@ -37,9 +37,8 @@ public class FilerQtreeUIApplet extends FilerListUIApplet
 
 	public long Supports(ListObject o)
 	{
-		// 0x80000L matches the Modify command value, so Modify is offered only when a row is
-		// given.
-		return 0x80000L | Supports() | super.Supports(o);
+		// Modify is offered only when a row is given.
+		return MODIFY | Supports() | super.Supports(o);
 	}
 
 	public boolean Supports(long op)
@@ -51,9 +50,9 @@ public class FilerQtreeUIApplet extends FilerListUIApplet
 
 	public boolean Handle(long command, int index)
 	{
-		// Only the high bits pick the command, so 131073L from the Create button matches 131072L
-		// here.
-		if ((command & ~0xFFFFL) == 131072L)
+		// Only the high bits pick the command, so CREATE | ALWAYS from the Create button matches
+		// CREATE here.
+		if ((command & ~BUTTONMASK) == CREATE)
 		{
 			if (!lockFrame())
 				return false;
@@ -66,15 +65,15 @@ public class FilerQtreeUIApplet extends FilerListUIApplet
 
 	public boolean Handle(long command, LineObject o, int index)
 	{
-		long cmd = command & ~0xFFFFL;
-		if (cmd == 524288L)
+		long cmd = command & ~BUTTONMASK;
+		if (cmd == MODIFY)
 		{
 			if (!lockFrame())
 				return false;
 			setFrame(new ModifyQtreeFrame(this, o, index));
 			return true;
 		}
-		if (cmd == 131072L)
+		if (cmd == CREATE)
 		{
 			if (!lockFrame())
 				return false;

@@ -20,8 +20,8 @@ public class FilerQuotasFileUIApplet extends FilerListUIApplet
 	{
 		try
 		{
-			String[]	htest = {"Quota Target ", "Type ", "Disk ", "Files"};
-			hdr = new LineObject(htest);
+			String[]	labels = {"Quota Target ", "Type ", "Disk ", "Files"};
+			hdr = new LineObject(labels);
 		} catch (Exception e) { }
 	}
 
@@ -29,10 +29,10 @@ public class FilerQuotasFileUIApplet extends FilerListUIApplet
 	{
 		super.init();
 		addTableList(500, 12, this);
-		addButton("Apply", 1048584L);
-		addButton("Insert", 131072L);
-		addButton("Modify", 524288L);
-		addButton("Delete", 262144L);
+		addButton("Apply", SAVE | IFMODIFIED);
+		addButton("Insert", CREATE);
+		addButton("Modify", MODIFY);
+		addButton("Delete", DELETE);
 	}
 
 	Vector GetLines() throws Exception
@@ -42,12 +42,12 @@ public class FilerQuotasFileUIApplet extends FilerListUIApplet
 
 	public long Supports()
 	{
-		return 0x100000L | super.Supports();
+		return SAVE | super.Supports();
 	}
 
 	public long Supports(ListObject o)
 	{
-		return 0x1a0000L | Supports() | super.Supports(o);
+		return SAVE | MODIFY | CREATE | Supports() | super.Supports(o);
 	}
 
 	public boolean Supports(long op)
@@ -59,7 +59,7 @@ public class FilerQuotasFileUIApplet extends FilerListUIApplet
 
 	public boolean Handle(long command, int index)
 	{
-		if ((command & ~0xFFFFL) == 1048576L)
+		if ((command & ~BUTTONMASK) == SAVE)
 		{
 			QuotaCmdModule qcmod = new QuotaCmdModule(filerManager, null);
 			try
@@ -151,15 +151,15 @@ public class FilerQuotasFileUIApplet extends FilerListUIApplet
 
 	public boolean Handle(long command, LineObject o, int index)
 	{
-		long cmd = command & ~0xFFFFL;
-		if (cmd == 131072L)
+		long cmd = command & ~BUTTONMASK;
+		if (cmd == CREATE)
 		{
 			if (!lockFrame())
 				return false;
 			setFrame(new NewQuotasFrame(this, o, index));
 			return true;
 		}
-		if (cmd == 524288L)
+		if (cmd == MODIFY)
 		{
 			if (!lockFrame())
 				return false;

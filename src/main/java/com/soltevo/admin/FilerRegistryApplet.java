@@ -38,7 +38,7 @@ Vector _vals;
 Hashtable _dirs;
 TextField _namefield;
 TextField _valuefield;
-Font _f;
+Font _font;
 JCOutliner _tree;
 JCOutlinerFolderNode _root;
 JCOutlinerNodeStyle _folderStyle;
@@ -49,13 +49,13 @@ boolean _initialized = false;
 public static final boolean _alertChanges = false;
 
 public void init() {
-	_f = dialogManager.getPlainFixedFont();
+	_font = dialogManager.getPlainFixedFont();
 
 
     JCOutlinerNodeStyle nodeStyle = new JCOutlinerNodeStyle();
  
     _root = new JCOutlinerFolderNode(null, "Registry");
-	_root.setUserData(new DataType(0, ""));
+	_root.setUserData(new DataType(DataType.DIR, ""));
     _root.setStyle(nodeStyle);
 
 	_folderStyle = new JCOutlinerNodeStyle();
@@ -79,7 +79,7 @@ public void init() {
 	gc.fill = GridBagConstraints.BOTH;
 	gc.weightx = 1.0;
 	gc.weighty = 1.0;
-	gc.gridwidth = 0;
+	gc.gridwidth = GridBagConstraints.REMAINDER;
 	gb.setConstraints(_tree, gc);
 	add(_tree);
 	gc.weighty = 0.0;
@@ -92,7 +92,7 @@ public void init() {
 	gb.setConstraints(nameLabel, gc);
 	add(nameLabel);
 	_namefield = new NameValueField(this, 12);
-	_namefield.setFont(_f);
+	_namefield.setFont(_font);
 	gc.weightx = 2.0;
 	gc.gridwidth = 2;
 	gc.insets = new Insets(0,20,0,0);
@@ -119,7 +119,7 @@ public void init() {
 	gb.setConstraints(valueLabel, gc);
 	add(valueLabel);
 	_valuefield = new NameValueField(this, 10);
-	_valuefield.setFont(_f);
+	_valuefield.setFont(_font);
 	gc.gridwidth = GridBagConstraints.REMAINDER;
 	gc.weightx = 1.0;
 	gc.insets = new Insets(10,20,10,20);
@@ -302,10 +302,10 @@ public void onUnload() {
 	changeit();
 	if (filerManager.hasUnsavedRegistryChanges())
 	{
-		WaitDialogCallback bp = new WaitDialogCallback();
+		WaitDialogCallback callback = new WaitDialogCallback();
 		String msg = "There are unsaved changes. Click 'OK' to save now. Click 'Cancel' to proceed without saving.";
-		dialogManager.poseConfirm(msg,bp);
-		if (bp.waitForStatus())
+		dialogManager.poseConfirm(msg,callback);
+		if (callback.waitForStatus())
 			commitit();
 		else
 			filerManager.abortRegistryChanges();
@@ -367,13 +367,13 @@ private void addChildrenTo(JCOutlinerFolderNode node) {
 			// key.
 			if (_dirs.get(path) != null) {
 				JCOutlinerNode anode = new JCOutlinerFolderNode(null,1, child);
-				anode.setUserData(new DataType(0, path));
+				anode.setUserData(new DataType(DataType.DIR, path));
 				anode.setStyle(_folderStyle);
 				node.addNode(anode);
 			} // Directory
 			else {
 				JCOutlinerNode anode = new JCOutlinerNode(child);
-				anode.setUserData(new DataType(1, path));
+				anode.setUserData(new DataType(DataType.ITEM, path));
 				anode.setStyle(_nodeStyle);
 				node.addNode(anode);
 			} // Leaf
@@ -391,9 +391,9 @@ public void outlinerNodeSelectBegin(JCOutlinerEvent event) {
 
     DataType data = (DataType) node.getUserData();
     if (data != null) {
-        // Only leaf nodes, of type 1, fill the name and value fields; folders leave them as they
+        // Only leaf nodes, of type ITEM, fill the name and value fields; folders leave them as they
         // were.
-        if (data.type == 1) {
+        if (data.type == DataType.ITEM) {
             _namefield.setText(data.name);
                 String val = null;
                 try {

@@ -5,6 +5,7 @@ import com.soltevo.gui.GuiUtil;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.Label;
 import java.awt.Panel;
 
 public class FilerSNMPConfigUIApplet extends FilerConfigUIApplet
@@ -51,16 +52,16 @@ public class FilerSNMPConfigUIApplet extends FilerConfigUIApplet
 		// Each row has four cells: the two blank labels fill the middle columns so the "Last" call
 		// lands in the fourth.
 		GuiUtil.addLabel
-			(p, g, "Contact:", 0);
+			(p, g, "Contact:", Label.LEFT);
 		GuiUtil.addLabel
 			(p, g, " ");
 		GuiUtil.addLabel
 			(p, g, " ");
 		GuiUtil.addLabelLast
-			(p, g, "Location:", 0);
+			(p, g, "Location:", Label.LEFT);
 
 		GuiUtil.addComp
-			(p, g, new TextSetting(filerManager, dialogManager, "snmp.contact", 15), GridBagConstraints.HORIZONTAL, 10);
+			(p, g, new TextSetting(filerManager, dialogManager, "snmp.contact", 15), 2, GridBagConstraints.CENTER);
 
 		GuiUtil.addLabel
 			(p, g, " ");
@@ -68,13 +69,13 @@ public class FilerSNMPConfigUIApplet extends FilerConfigUIApplet
 		GuiUtil.addCompLast
 			(p, g, new TextSetting(filerManager, dialogManager, "snmp.location", 15));
 
-		GuiUtil.addLabel(p, g, "Communities:", 0);
+		GuiUtil.addLabel(p, g, "Communities:", Label.LEFT);
 		GuiUtil.addLabel
 			(p, g, " ");
 		GuiUtil.addLabel
 			(p, g, " ");
 		GuiUtil.addLabelLast
-			(p, g, "Traphosts:", 0);
+			(p, g, "Traphosts:", Label.LEFT);
 		// Each row pairs community i's permission and name with traphost i, so the numbering of
 		// the names must stay in step.
 		for (int i = 1; i <= numCommunity; ++i)

@@ -218,9 +218,9 @@ public class FilerShutdownUIApplet extends FilerTaskUIApplet {
 	if (st.hasMoreTokens())
 	    st.nextToken();
 
-	String secs = null;
+	String count = null;
 	if (st.hasMoreTokens())
-	    secs = st.nextToken();
+	    count = st.nextToken();
 
 	String type = null;
 	if (st.hasMoreTokens())
@@ -230,9 +230,9 @@ public class FilerShutdownUIApplet extends FilerTaskUIApplet {
 
 	if ((type != null) && type.equals("secs,")) {
 	    elapsedMinutes = 1;
-	} else if ((secs != null) && (type != null) && (type.equals("mins,"))) {
+	} else if ((count != null) && (type != null) && (type.equals("mins,"))) {
 	    try {
-		elapsedMinutes = Integer.parseInt(secs);
+		elapsedMinutes = Integer.parseInt(count);
 	    } catch (Exception dummy3) {
 		return 60;
 	    }

@@ -68,11 +68,11 @@ public class FilerSnapConfigUIApplet extends FilerTaskUIApplet  {
 	//
 	// The panel with the actual info in it
 	//
-	SettingsPanel y = new SettingsPanel(this);
+	SettingsPanel settings = new SettingsPanel(this);
 	c.anchor = GridBagConstraints.CENTER;
 	c.fill = GridBagConstraints.NONE;
-	gbl.setConstraints(y, c);
-	add(y);
+	gbl.setConstraints(settings, c);
+	add(settings);
 
 	// Yet another blank spacer
 	l = new Label("");
@@ -89,34 +89,34 @@ public class FilerSnapConfigUIApplet extends FilerTaskUIApplet  {
 	c.fill = GridBagConstraints.NONE;
 	c.anchor = GridBagConstraints.CENTER;
 	c.gridwidth = GridBagConstraints.REMAINDER;
-	// The header goes into y, not into this applet, so it sits above y's labeled fields.
-	y.gridBag.setConstraints(l, c);
-	y.add(l);
+	// The header goes into settings, not into this applet, so it sits above its labeled fields.
+	settings.gridBag.setConstraints(l, c);
+	settings.add(l);
 
 	//
 	// Set the Reserve field
 	//
 	reserveField = new ActionTextField(4);
-	y.addLabeledField("Snapshot Reserve: ", reserveField, "%", 0, "snap_help.html#reserve");
+	settings.addLabeledField("Snapshot Reserve: ", reserveField, "%", 0, "snap_help.html#reserve");
 
 	weeklyField = new ActionTextField(4);
-	y.addLabeledField("Number of Weekly Snapshots to Keep: ", weeklyField, "", 0, "snap_help.html#weekly");
+	settings.addLabeledField("Number of Weekly Snapshots to Keep: ", weeklyField, "", 0, "snap_help.html#weekly");
 
 	nightlyField = new ActionTextField(4);
-	y.addLabeledField("Number of Nightly Snapshots to Keep: ", nightlyField, "", 0, "snap_help.html#nightly");
+	settings.addLabeledField("Number of Nightly Snapshots to Keep: ", nightlyField, "", 0, "snap_help.html#nightly");
 
 	hourlyField = new ActionTextField(4);
-	y.addLabeledField("Number of Hourly Snapshots to Keep: ", hourlyField, "", 0, "snap_help.html#hourly");
+	settings.addLabeledField("Number of Hourly Snapshots to Keep: ", hourlyField, "", 0, "snap_help.html#hourly");
 
-	SettingsPanel y2 = new SettingsPanel(this);
+	SettingsPanel scheduleSettings = new SettingsPanel(this);
 	c.anchor = GridBagConstraints.CENTER;
 	c.gridwidth = GridBagConstraints.REMAINDER;
 	c.insets = new Insets(8, 0, 0, 0);
-	gbl.setConstraints(y2, c);
-	add(y2);
+	gbl.setConstraints(scheduleSettings, c);
+	add(scheduleSettings);
 
-	hourSetting = new HourSetting(null, dialogManager, "snapshot.schedule", false, (double) .85);
-	y2.addLabeledField("Schedule for Hourly Snapshots", 1, hourSetting, "", 1, "snap_help.html#schedule");
+	hourSetting = new HourSetting(null, dialogManager, "snapshot.schedule", false, .85);
+	scheduleSettings.addLabeledField("Schedule for Hourly Snapshots", Label.CENTER, hourSetting, "", SettingsPanel.VERTICAL, "snap_help.html#schedule");
 
 	//
 	// Create and add the buttons

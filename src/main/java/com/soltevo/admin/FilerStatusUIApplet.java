@@ -37,9 +37,9 @@ public class FilerStatusUIApplet extends FilerTaskUIApplet {
 		gbc.weightx = 1.0; // grow to fill the available horizontal space
 
 		Label ut_l = new Label("Uptime");
-                Font non = dialogManager.getBoldFixedFont();
+                Font bold = dialogManager.getBoldFixedFont();
 		Font monospaced = dialogManager.getPlainFixedFont();
-		ut_l.setFont(non);
+		ut_l.setFont(bold);
 		gbc.fill = GridBagConstraints.NONE;	// do not grow
 		gbc.anchor = GridBagConstraints.CENTER;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
@@ -55,7 +55,7 @@ public class FilerStatusUIApplet extends FilerTaskUIApplet {
 
 		gbc.fill = GridBagConstraints.HORIZONTAL;	// do grow
 		Label ni_l = new Label("Iface Mtu  Network     Address     Ipkts    Ierrs Opkts    Oerrs Collis Queue ");
-		ni_l.setFont(non);
+		ni_l.setFont(bold);
 		gbc.anchor = GridBagConstraints.WEST;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		gb.setConstraints(ni_l, gbc);
@@ -66,7 +66,7 @@ public class FilerStatusUIApplet extends FilerTaskUIApplet {
 		add(netstati);
 
 		Label df_l = new Label("Filesystem             kbytes       used      avail  capacity  Mounted on");
-		df_l.setFont(non);
+		df_l.setFont(bold);
 		gbc.anchor = GridBagConstraints.WEST;
 		gbc.gridwidth = GridBagConstraints.REMAINDER;
 		gb.setConstraints(df_l, gbc);

@@ -36,43 +36,42 @@ public class FilerSyslogFileUIApplet extends FilerListUIApplet
 	// Four columns of two-pixel-spaced cells for the six buttons added below.
 	panel.setLayout(new GridLayout(0,4,2,2));
 	this.addTableList(500, 12, this);
-	this.addButton("Apply", 0x100008L);
-	this.addButton("New Action", 0x20000L);
-	this.addButton("New Selector", 0x200000L);
-	this.addButton("New Comment", 0x40000000L);
-	this.addButton("Modify", 0x80000L);
-	this.addButton("Delete", 0x40000L);
+	this.addButton("Apply", SAVE | IFMODIFIED);
+	this.addButton("New Action", CREATE);
+	this.addButton("New Selector", CREATE2);
+	this.addButton("New Comment", SyslogFileModule.CREATECOM);
+	this.addButton("Modify", MODIFY);
+	this.addButton("Delete", DELETE);
     }
 
     Vector GetLines()
 	throws Exception
     {
 	SyslogFileModule syslogModule = new SyslogFileModule(filerManager);
-	Vector lines = syslogModule.LoadFromFiler();
-	return(lines);
+	return(syslogModule.LoadFromFiler());
     }
 
     public long Supports()
     {
 	return(super.Supports() |
-	       0x100000L);
+	       SAVE);
     }
 
     /**
-     * 0x400a0000 enables new comment, modify and new action for any selected row.
+     * New comment, MODIFY and CREATE (new action) are enabled for any selected row.
      */
     public long Supports(ListObject o)
     {
 	/* new action, modify and new comment */
 	return(super.Supports(o) |
 	       this.Supports() |
-	       0x400a0000L);
+	       SyslogFileModule.CREATECOM | MODIFY | CREATE);
     }
 
-    public boolean Supports(long l)
+    public boolean Supports(long operation)
     {
 	// Tested against the list-wide mask only, not the per-row mask from Supports(ListObject).
-	if ((this.Supports() & l) == 0) {
+	if ((this.Supports() & operation) == 0) {
 	    return(false);
 	} else {
 	    return(true);
@@ -80,13 +79,13 @@ public class FilerSyslogFileUIApplet extends FilerListUIApplet
     }
 
     /**
-     * Command bits sit above the low 16 bits; masking them off matches Apply's 0x100008 button
-     * against 0x100000.
+     * Command bits sit above the low 16 bits; masking them off matches Apply's SAVE | IFMODIFIED
+     * button against SAVE.
      */
-    public boolean Handle(long l, int index)
+    public boolean Handle(long operation, int index)
     {
 	/* apply */
-	if ((l & ~0xffffL) == 0x100000L) {
+	if ((operation & ~BUTTONMASK) == SAVE) {
 	    try {
 		SyslogFileModule syslogModule = new SyslogFileModule(filerManager);
 		// On failure the edits stay and isModified stays true, so Apply can be retried.
@@ -99,13 +98,13 @@ public class FilerSyslogFileUIApplet extends FilerListUIApplet
 		return(false);
 	    }
 	}
-	return(super.Handle(l,index));
+	return(super.Handle(operation,index));
     }
 
-    public boolean Handle (long l, LineObject o, int index)
+    public boolean Handle (long operation, LineObject o, int index)
     {
-	long command = l & ~0xffffL;
-	if (command == 0x20000L) {
+	long command = operation & ~BUTTONMASK;
+	if (command == CREATE) {
 	    /* new action */
 	    if (! lockFrame())
 		return(false);
@@ -116,17 +115,17 @@ public class FilerSyslogFileUIApplet extends FilerListUIApplet
 		lineList.select(index = lineList.indexOf(o));
 	    }
 	    setFrame(new NewActionFrame(this, o, index));
-	} else if (command == 0x200000L) {
+	} else if (command == CREATE2) {
 	    /* new selector */
 	    if (! lockFrame())
 		return(false);
 	    setFrame(new NewSelectorFrame(this, o, index));
-	} else if (command == 0x40000000L) {
+	} else if (command == SyslogFileModule.CREATECOM) {
 	    /* new comment */
 	    if (! lockFrame())
 		return(false);
 	    setFrame(new NewCommentFrame(this, o, index));
-	} else if (command == 0x80000L) {
+	} else if (command == MODIFY) {
 	    /* modify */
 	    if (! lockFrame())
 		return(false);
@@ -140,7 +139,7 @@ public class FilerSyslogFileUIApplet extends FilerListUIApplet
 		setFrame(new ModActionFrame(this, o, index));
 	    }
 	} else {
-	    return(super.Handle(l, o, index));
+	    return(super.Handle(operation, o, index));
 	}
 	return(true);
     }

@@ -20,8 +20,7 @@ public abstract class FilerTaskUIApplet extends FilerApplet
 	try {
 	    loadValues(true);
 	} catch (CmdParserException cpe) {
-	    String cpeMsg = cpe.getMessage();
-	    dialogManager.poseAlert("Unable to load values, error=" + cpeMsg);
+	    dialogManager.poseAlert("Unable to load values, error=" + cpe.getMessage());
 	} catch (Exception e) {
 	    String msg = e.getMessage();
 	    dialogManager.poseAlert("Unable to load values, error=" + msg);

@@ -30,24 +30,23 @@ public class FilerTranslationsFileUIApplet extends FilerListUIApplet
     {
 	super.init();
 	this.addTableList(500, 12, this);
-	this.addButton("Apply", 0x100008L);
-	this.addButton("Insert", 0x20000L);
-	this.addButton("Modify", 0x80000L);
-	this.addButton("Delete", 0x40000L);
+	this.addButton("Apply", SAVE | IFMODIFIED);
+	this.addButton("Insert", CREATE);
+	this.addButton("Modify", MODIFY);
+	this.addButton("Delete", DELETE);
     }
 
     Vector GetLines()
 	throws Exception
     {
 	TranslationsFileModule translationsModule = new TranslationsFileModule(filerManager);
-	Vector lines = translationsModule.LoadFromFiler();
-	return(lines);
+	return(translationsModule.LoadFromFiler());
     }
 
     public long Supports()
     {
 	return(super.Supports() |
-	       0x100000L);
+	       SAVE);
     }
 
     public long Supports(ListObject o)
@@ -55,22 +54,22 @@ public class FilerTranslationsFileUIApplet extends FilerListUIApplet
 	/* apply, insert and modify */
 	return(super.Supports(o) |
 	       this.Supports() |
-	       0x1a0000L);
+	       SAVE | MODIFY | CREATE);
     }
 
-    public boolean Supports(long l)
+    public boolean Supports(long operation)
     {
-	if ((this.Supports() & l) == 0) {
+	if ((this.Supports() & operation) == 0) {
 	    return(false);
 	} else {
 	    return(true);
 	}
     }
 
-    public boolean Handle(long l, int index)
+    public boolean Handle(long operation, int index)
     {
 	/* apply */
-	if ((l & ~0xffffL) == 0x100000L) {
+	if ((operation & ~BUTTONMASK) == SAVE) {
 	    try {
 		TranslationsFileModule translationsModule = new TranslationsFileModule(filerManager);
 		// A failed save keeps the edits and the modified flag so Apply can be retried.
@@ -83,27 +82,27 @@ public class FilerTranslationsFileUIApplet extends FilerListUIApplet
 		return(false);
 	    }
 	}
-	return(super.Handle(l,index));
+	return(super.Handle(operation,index));
     }
 
-    public boolean Handle(long l, LineObject o, int index)
+    public boolean Handle(long operation, LineObject o, int index)
     {
-	long command = l & ~0xffffL;
-	if (command == 0x20000L) {
+	long command = operation & ~BUTTONMASK;
+	if (command == CREATE) {
 	    /* insert */
 	    if (! lockFrame())
 		return(false);
 	    setFrame(new NewTranslationsFrame(this, o, index));
 	    return(true);
 	}
-	if (command == 0x80000L) {
+	if (command == MODIFY) {
 	    /* modify */
 	    if (! lockFrame())
 		return(false);
 	    setFrame(new ModTranslationsFrame(this, o, index));
 	    return(true);
 	}
-	return(super.Handle(l, o, index));
+	return(super.Handle(operation, o, index));
     }
 
 

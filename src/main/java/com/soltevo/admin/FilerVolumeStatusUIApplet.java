@@ -122,11 +122,11 @@ extends FilerTaskUIApplet {
 		{
 			volstatus.setText("");
 			try { 
-				String line = execute(volCommand.toString());
-				if (line != null) {
+				String output = execute(volCommand.toString());
+				if (output != null) {
 					// A StringTokenizer skips empty tokens, so blank lines in the output do not
 					// count toward the lines skipped below.
-					StringTokenizer toker = new StringTokenizer(line, "\n");
+					StringTokenizer toker = new StringTokenizer(output, "\n");
 					 
 					// DISPLAY APPROPRIATE HEADER
 					Checkbox item = optionsGroup.getCurrent();
@@ -147,7 +147,7 @@ extends FilerTaskUIApplet {
 						if (toker.hasMoreTokens())  {
 							// RAID output is shown whole, first line included, unlike the other
 							// modes, which drop their leading header lines.
-							volstatus.setText(line);
+							volstatus.setText(output);
 						}
 					}  else if  (item.getLabel().equals("Disk Info")) {
 						// skip the first two lines of the output

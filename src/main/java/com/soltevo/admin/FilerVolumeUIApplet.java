@@ -314,9 +314,9 @@ extends FilerTaskUIApplet {
 		voloptionsLabel.disable();   
 	
 	}
-	private void renamePanelEnable(boolean x)
+	private void renamePanelEnable(boolean enabled)
 	{
-		if (x) 
+		if (enabled) 
 		{
 			newvolumenameLabel.enable();
 			newvolname.enable();
@@ -327,9 +327,9 @@ extends FilerTaskUIApplet {
 			newvolname.disable();
 		}
 	}
-	private void raidGroupSizePanelEnable(boolean x)
+	private void raidGroupSizePanelEnable(boolean enabled)
 	{
-		if (x) 
+		if (enabled) 
 		{
             raidgroupsizeLabel.enable();
 			raidGroupSize.enable();
@@ -340,9 +340,9 @@ extends FilerTaskUIApplet {
 			raidGroupSize.disable();
 		}
 	}
-	private void sdisksPanelEnable(boolean x)
+	private void sdisksPanelEnable(boolean enabled)
 	{
-		if (x)
+		if (enabled)
 		{
 			sdisksLabel.enable();
 			spareDisks.enable();
@@ -353,9 +353,9 @@ extends FilerTaskUIApplet {
 			spareDisks.disable();
 		}
 	}
-	private void diskPanelEnable(boolean x)
+	private void diskPanelEnable(boolean enabled)
 	{
-		if (x)
+		if (enabled)
 		{
 			labelNdisks.enable();
 			ndisks.enable();
@@ -370,9 +370,9 @@ extends FilerTaskUIApplet {
 			diskSize.disable();
 		}
 	}
-	private void optionsPanelEnable(boolean x)
+	private void optionsPanelEnable(boolean enabled)
 	{
-		if (x)
+		if (enabled)
 		{ 
 			voloptionsLabel.enable();
 			minraCheckbox.enable();
@@ -407,7 +407,7 @@ extends FilerTaskUIApplet {
 	 */
 	private void appendDisksAtSize(StringBuffer sb) {
 		String text;
-		char x;
+		char ch;
 
 		sb.append(ndisks.getText());
 		text=diskSize.getSelectedItem();
@@ -415,11 +415,11 @@ extends FilerTaskUIApplet {
 			sb.append("@");
 			// append only the leading digits of the size, e.g. "18" of "18GB"
 			for ( int i = 0; i<text.length(); i++) {
-				x=text.charAt(i);
-				if (!Character.isDigit(x)) {
+				ch=text.charAt(i);
+				if (!Character.isDigit(ch)) {
 					break;
 				}
-				sb.append(x);
+				sb.append(ch);
 			}
 		}
 	}
