@@ -21,16 +21,16 @@ public class FilerFSConfigUIApplet extends FilerConfigUIApplet {
 		settings.addLabeledField(
 			"Map NT Administrator to root: ", 
 			new ChoiceSetting(filerManager, dialogManager,
-			    "options.wafl.nt_admin_priv_map_to_root", yesnoChoices, onoffValues), "", 0,
+			    "options.wafl.nt_admin_priv_map_to_root", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL,
 			"fs_help.html");
 		settings.addLabeledField("Default NT User for Unknown UNIX Users: ", new TextSetting(filerManager, dialogManager,
-			"options.wafl.default_nt_user", 20), "", 0,
+			"options.wafl.default_nt_user", 20), "", SettingsPanel.HORIZONTAL,
 			"fs_help.html");
 		settings.addLabeledField("Default UNIX User for Unknown NT Users: ", new TextSetting(filerManager, dialogManager,
-			"options.wafl.default_unix_user", 20), "", 0,
+			"options.wafl.default_unix_user", 20), "", SettingsPanel.HORIZONTAL,
 			"fs_help.html");
 		settings.addLabeledField("Minutes a Cred Cache Entry Is Valid: ", new TextSetting(filerManager, dialogManager,
-			"options.wafl.wcc_minutes_valid", 20), "", 0,
+			"options.wafl.wcc_minutes_valid", 20), "", SettingsPanel.HORIZONTAL,
 			"fs_help.html");
 		// Empty label used as spacing after the last field.
 		settings.addNonField(new Label(""));

@@ -25,28 +25,28 @@ public class FilerHTTPConfigUIApplet extends FilerConfigUIApplet {
 		settings.addLabeledField(
 			"HTTP Enabled: ", 
 			new ChoiceSetting(filerManager, dialogManager,
-			    "options.httpd.enable", yesnoChoices, onoffValues), "", 0,
+			    "options.httpd.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL,
 			"http_help.html#enable");
 		// AdminChoiceSetting is used for the admin switch where the other switches use
 		// ChoiceSetting.
 		settings.addLabeledField(
 			"HTTP Administration: ", 
 			new AdminChoiceSetting(filerManager, dialogManager,
-			    "options.httpd.admin.enable", yesnoChoices, onoffValues), "", 0,
+			    "options.httpd.admin.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL,
 			"http_help.html#admin.enable");
 		settings.addLabeledField("HTTP Root Directory: ", new TextSetting(filerManager, dialogManager,
-			"options.httpd.rootdir", 20), "", 0,
+			"options.httpd.rootdir", 20), "", SettingsPanel.HORIZONTAL,
 			"http_help.html#rootdir");
 		settings.addLabeledField(
 			"HTTP Timewait Enabled: ", 
 			new ChoiceSetting(filerManager, dialogManager,
-			    "options.httpd.timewait.enable", yesnoChoices, onoffValues), "", 0,
+			    "options.httpd.timewait.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL,
 			"http_help.html#timewait");
 		settings.addLabeledField("Request Timeout (Seconds): ", new TextSetting(filerManager, dialogManager,
-			"options.httpd.timeout", 20), "", 0,
+			"options.httpd.timeout", 20), "", SettingsPanel.HORIZONTAL,
 			"http_help.html#timeout");
 		settings.addLabeledField("Maximum Log File Size (Bytes): ", new TextSetting(filerManager, dialogManager,
-			"options.httpd.log.max_file_size", 20), "", 0,
+			"options.httpd.log.max_file_size", 20), "", SettingsPanel.HORIZONTAL,
 			"http_help.html#log_max");
 		// Empty label used as spacing after the last field.
 		settings.addNonField(new Label(""));

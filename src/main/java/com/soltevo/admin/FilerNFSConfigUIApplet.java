@@ -17,26 +17,26 @@ public class FilerNFSConfigUIApplet extends FilerConfigUIApplet {
 		settings.addLabeledField("NFS License: ", new ComboSetting(filerManager,
 		dialogManager, "nfs.license", licenseChoices, licenseValues, "Code", 10), "", 0, "nfs_help.html#license");
 		settings.addLabeledField("NFS Enabled: ", new ChoiceSetting(filerManager,
-		dialogManager, "nfs.enable", yesnoChoices, onoffValues), "", 0, "nfs_help.html#enable");
+		dialogManager, "nfs.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL, "nfs_help.html#enable");
 		settings.addLabeledField("PCNFS Enabled: ", new ChoiceSetting(filerManager,
-		dialogManager, "options.pcnfsd.enable", yesnoChoices, onoffValues), "", 0, "nfs_help.html#pcnfsd");
+		dialogManager, "options.pcnfsd.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL, "nfs_help.html#pcnfsd");
 		// The umask field is 3 characters wide, enough for one octal mask such as 022.
 		settings.addLabeledField("PCNFS umask: ", new TextSetting(filerManager,
-		dialogManager, "options.pcnfsd.umask", 3), "", 0, "cifs_help.html#pcnfsdumask");
+		dialogManager, "options.pcnfsd.umask", 3), "", SettingsPanel.HORIZONTAL, "cifs_help.html#pcnfsdumask");
 		settings.addLabeledField("WebNFS Enable: ", new ChoiceSetting(filerManager,
-		dialogManager, "options.nfs.webnfs.enable", yesnoChoices, onoffValues), "", 0, "nfs_help.html#webnfs");
+		dialogManager, "options.nfs.webnfs.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL, "nfs_help.html#webnfs");
 		settings.addLabeledField("WebNFS Root Directory Enable: ", new ChoiceSetting(filerManager,
-		dialogManager, "options.nfs.webnfs.rootdir.set", yesnoChoices, onoffValues), "", 0, "nfs_help.html#webnfs");
+		dialogManager, "options.nfs.webnfs.rootdir.set", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL, "nfs_help.html#webnfs");
 		settings.addLabeledField("WebNFS Root Directory: ", new TextSetting(filerManager,
-		dialogManager, "options.nfs.webnfs.rootdir", 20), "", 0, "nfs_help.html#webnfs");
+		dialogManager, "options.nfs.webnfs.rootdir", 20), "", SettingsPanel.HORIZONTAL, "nfs_help.html#webnfs");
 		settings.addLabeledField("Per-Client Statistics: ", new ChoiceSetting(filerManager,
-		dialogManager, "options.nfs.per_client_stats.enable", yesnoChoices, onoffValues), "", 0, "nfs_help.html#per_client_stats");
+		dialogManager, "options.nfs.per_client_stats.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL, "nfs_help.html#per_client_stats");
 		settings.addLabeledField("NFS Over TCP: ", new ChoiceSetting(filerManager,
-		dialogManager, "options.nfs.tcp.enable", yesnoChoices, onoffValues), "", 0, "nfs_help.html#tcp");
+		dialogManager, "options.nfs.tcp.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL, "nfs_help.html#tcp");
 		settings.addLabeledField("NFS Version 3: ", new ChoiceSetting(filerManager,
-		dialogManager, "options.nfs.v3.enable", yesnoChoices, onoffValues), "", 0, "nfs_help.html#v3");
+		dialogManager, "options.nfs.v3.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL, "nfs_help.html#v3");
 		settings.addLabeledField("Report Maximum of 2 GB: ", new ChoiceSetting(filerManager,
-		dialogManager, "options.nfs.v2.df_2gb_lim", yesnoChoices, onoffValues), "", 0,
+		dialogManager, "options.nfs.v2.df_2gb_lim", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL,
 		"nfs_help.html#df_2gb_lim");
 	}
 }

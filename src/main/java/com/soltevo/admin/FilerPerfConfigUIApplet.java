@@ -8,6 +8,6 @@ public class FilerPerfConfigUIApplet extends FilerConfigUIApplet {
 	void addFields(SettingsPanel settings) {
 		// Yes maps to "on" by index. offonValues is not used here.
 		settings.addLabeledField("HTTP Timewait Enabled: ", new ChoiceSetting(filerManager,
-		dialogManager, "options.httpd.timewait.enable", yesnoChoices, onoffValues), "", 0, "perf_help.html#timewait");
+		dialogManager, "options.httpd.timewait.enable", yesnoChoices, onoffValues), "", SettingsPanel.HORIZONTAL, "perf_help.html#timewait");
 	}
 }

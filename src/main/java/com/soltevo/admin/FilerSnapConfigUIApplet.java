@@ -97,16 +97,16 @@ public class FilerSnapConfigUIApplet extends FilerTaskUIApplet  {
 	// Set the Reserve field
 	//
 	reserveField = new ActionTextField(4);
-	settings.addLabeledField("Snapshot Reserve: ", reserveField, "%", 0, "snap_help.html#reserve");
+	settings.addLabeledField("Snapshot Reserve: ", reserveField, "%", SettingsPanel.HORIZONTAL, "snap_help.html#reserve");
 
 	weeklyField = new ActionTextField(4);
-	settings.addLabeledField("Number of Weekly Snapshots to Keep: ", weeklyField, "", 0, "snap_help.html#weekly");
+	settings.addLabeledField("Number of Weekly Snapshots to Keep: ", weeklyField, "", SettingsPanel.HORIZONTAL, "snap_help.html#weekly");
 
 	nightlyField = new ActionTextField(4);
-	settings.addLabeledField("Number of Nightly Snapshots to Keep: ", nightlyField, "", 0, "snap_help.html#nightly");
+	settings.addLabeledField("Number of Nightly Snapshots to Keep: ", nightlyField, "", SettingsPanel.HORIZONTAL, "snap_help.html#nightly");
 
 	hourlyField = new ActionTextField(4);
-	settings.addLabeledField("Number of Hourly Snapshots to Keep: ", hourlyField, "", 0, "snap_help.html#hourly");
+	settings.addLabeledField("Number of Hourly Snapshots to Keep: ", hourlyField, "", SettingsPanel.HORIZONTAL, "snap_help.html#hourly");
 
 	SettingsPanel scheduleSettings = new SettingsPanel(this);
 	c.anchor = GridBagConstraints.CENTER;
