@@ -351,61 +351,61 @@ implements SnmpSourceCallback
     }
 
     // just a bit too awkward to type 8 booleans every time, hence this mechanism
-    public void setEnables(boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, boolean a6, boolean a7, boolean a8)
+    public void setEnables(boolean delayOn, boolean joinDomainOn, boolean filerNameOn, boolean domainNameOn, boolean startOn, boolean shutdownOn, boolean unused, boolean abortOn)
     {
       if(delayrem != null)
       {
-        delayrem.enable(a1);
-        if(!a1)
+        delayrem.enable(delayOn);
+        if(!delayOn)
           delayrem.setText(" ");
       }
       if(shutlabel != null)
-        shutlabel.enable(a1);
+        shutlabel.enable(delayOn);
 
       if(shutlabel2 != null)
-        shutlabel2.enable(a1);
+        shutlabel2.enable(delayOn);
 
       if(domainstat != null) {
-        domainstat.enable(a2);
+        domainstat.enable(joinDomainOn);
 		// Hiding and showing the choice forces it to repaint in its new enabled state.
 		domainstat.hide(); // force a repaint
 		domainstat.show();
       }
 
       if(ntdomlabel != null)
-        ntdomlabel.enable(a2);
+        ntdomlabel.enable(joinDomainOn);
 
       if(filername != null)
-        filername.enable(a3);
+        filername.enable(filerNameOn);
 
       if(filernamlab != null)
-        filernamlab.enable(a3);
+        filernamlab.enable(filerNameOn);
 
       if(domainname != null) {
-        domainname.enable(a4);
+        domainname.enable(domainNameOn);
       }
 
       if(domainstat != null) {
-        // This overrides the a2 setting above, so the domain choice ends up following a4.
-        domainstat.enable(a4);
+        // This overrides joinDomainOn above, so the domain choice ends up following domainNameOn.
+        domainstat.enable(domainNameOn);
       }
 
       if(domname != null)
-        domname.enable(a4);
+        domname.enable(domainNameOn);
 
       if(startButton != null)
-        startButton.enable(a5);
+        startButton.enable(startOn);
 
       if(haltButton != null)
-	haltButton.enable(a6);
+	haltButton.enable(shutdownOn);
 
       if(label1a != null)
-        label1a.enable(a6);
+        label1a.enable(shutdownOn);
       if(label1b != null)
-        label1b.enable(a6);
+        label1b.enable(shutdownOn);
 
       if(abortButton != null)
-	abortButton.enable(a8);
+	abortButton.enable(abortOn);
     }
 
     // set enables of buttons based on CIFS status
@@ -530,11 +530,11 @@ implements SnmpSourceCallback
         gridbag2.setConstraints(shutlabel, c2);
         this.add(shutlabel);
 
-        Label jab = new Label("");
+        Label delayRowEnd = new Label("");
 	c2.gridheight=1;
 	c2.gridwidth=GridBagConstraints.REMAINDER;
-	gridbag2.setConstraints(jab, c2);
-        this.add(jab);
+	gridbag2.setConstraints(delayRowEnd, c2);
+        this.add(delayRowEnd);
 
 	// set up nt domain stuff
         ntdomlabel =
@@ -585,10 +585,10 @@ implements SnmpSourceCallback
         gridbag2.setConstraints(filername, c2);
         this.add(filername);
 
-        Label jcab = new Label("");
+        Label filerNameRowEnd = new Label("");
 	c2.gridwidth=GridBagConstraints.REMAINDER;
-	gridbag2.setConstraints(jcab, c2);
-        this.add(jcab);
+	gridbag2.setConstraints(filerNameRowEnd, c2);
+        this.add(filerNameRowEnd);
 
         domname =
           new Label("Domain/Group Name: ",
@@ -604,16 +604,16 @@ implements SnmpSourceCallback
         gridbag2.setConstraints(domainname, c2);
         this.add(domainname);
 
-        Label labiab = new Label("");
+        Label domainNameRowEnd = new Label("");
 	c2.gridwidth=GridBagConstraints.REMAINDER;
-	gridbag2.setConstraints(labiab, c2);
-        this.add(labiab);
+	gridbag2.setConstraints(domainNameRowEnd, c2);
+        this.add(domainNameRowEnd);
 
         // button: Start filer CIFS
         c2.gridwidth = 1;
-        Label jab1 = new Label("");
-        gridbag2.setConstraints(jab1, c2);
-        this.add(jab1);
+        Label startSpacer = new Label("");
+        gridbag2.setConstraints(startSpacer, c2);
+        this.add(startSpacer);
         startButton = new Button("Start CIFS");
         c2.anchor = GridBagConstraints.WEST;
         gridbag2.setConstraints(startButton, c2);
@@ -623,10 +623,10 @@ implements SnmpSourceCallback
         label1b = new Label("Shutdown delay",Label.RIGHT);
         gridbag2.setConstraints(label1b, c2);
         this.add(label1b);
-        Label jag = new Label("");
+        Label startRowEnd = new Label("");
 	c2.gridwidth=GridBagConstraints.REMAINDER;
-	gridbag2.setConstraints(jag, c2);
-        this.add(jag);
+	gridbag2.setConstraints(startRowEnd, c2);
+        this.add(startRowEnd);
 
         // spacer
         c2.gridwidth = 1;
@@ -655,11 +655,11 @@ implements SnmpSourceCallback
 	this.add(delay);
         c2.fill = GridBagConstraints.HORIZONTAL;
 
-        Label labiab1 = new Label("");
+        Label shutdownRowEnd = new Label("");
         c2.anchor = GridBagConstraints.EAST;
 	c2.gridwidth=GridBagConstraints.REMAINDER;
-	gridbag2.setConstraints(labiab1, c2);
-        this.add(labiab1);
+	gridbag2.setConstraints(shutdownRowEnd, c2);
+        this.add(shutdownRowEnd);
 	delay.setText("5");
 
         // spacer
